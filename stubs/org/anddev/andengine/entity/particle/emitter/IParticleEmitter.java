@@ -1,0 +1,5 @@
+// Stand-in for the AndEngine GLES1 engine: draws nothing; keeps the bookkeeping the game reads.
+package org.anddev.andengine.entity.particle.emitter;
+
+public interface IParticleEmitter {
+}
