@@ -1,0 +1,6 @@
+// Stand-in for the ads library's request: carries nothing.
+package com.google.ads;
+
+public class AdRequest
+{
+}
