@@ -888,7 +888,7 @@ public class MySceneSkillTree extends BaseScene
 								}
 								else
 								{
-									SetInfoTextMessage("Upgrade Cost: " + iSkillPointRequired + " Skill Point.");	
+									SetInfoTextMessage("Upgrade Cost: " + oSkill.GetUpgradeCost() + " Skill Point.");	
 								}
 							}
 							else
@@ -939,8 +939,11 @@ public class MySceneSkillTree extends BaseScene
 					// Upgrading can raise a skill from level 0 to 1, so an Equip press is
 					// simulated afterwards while a slot is free. AddSelectedSkillToSkillList only
 					// adds skills at level 1 or more that are not already selected, so repeated
-					// upgrades do not duplicate the skill.
+					// upgrades do not duplicate the skill. That nested press clears the info text,
+					// so the text is written back right after it.
+					String strInfo = m_txtInfoMessage.getText();
 					ReceivePressEvent("SKILL_TREE_EQUIP");
+					SetInfoTextMessage(strInfo);
 				}
 			}
 											
