@@ -30,6 +30,8 @@ public class Game
 	public static final float FRAME = 1f / 30f;
 	public ActivityController<MyDotaActivity> controller;
 	public MyDotaActivity activity;
+	/** The intent of another app (a browser) that is in front while the game waits in the background. */
+	public Intent away;
 
 	public Game()
 	{
@@ -57,7 +59,12 @@ public class Game
 		activity.getEngine().onUpdate(FRAME);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(33));
 		Intent oNext = shadowOf(activity).getNextStartedActivity();
-		if(oNext != null)
+		if(oNext != null && oNext.getComponent() == null)
+		{
+			away = oNext;
+			controller.pause();
+		}
+		else if(oNext != null)
 		{
 			ActivityController<MyDotaActivity> oOld = controller;
 			oOld.pause();
@@ -66,10 +73,14 @@ public class Game
 		}
 	}
 
+	/** Game time in front; in the background the real time the game's own timers count. */
 	public void waitSeconds(float pSeconds)
 	{
-		for(int i = 0; i < Math.round(pSeconds / FRAME); i++)
-			frame();
+		if(away != null)
+			java.util.concurrent.locks.LockSupport.parkNanos((long) (pSeconds * 1e9));
+		else
+			for(int i = 0; i < Math.round(pSeconds / FRAME); i++)
+				frame();
 	}
 
 	/** A finger event at screen (camera) coordinates, delivered at the next update. */
@@ -115,6 +126,13 @@ public class Game
 
 	public void back()
 	{
+		if(away != null)
+		{
+			away = null;
+			controller.resume();
+			frame();
+			return;
+		}
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		frame();
 		frame();

@@ -3,6 +3,7 @@ package com.game.yaepstudio.dragonguardian;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.view.View;
 
 import com.game.yaepstudio.dragonguardian.MyButton.MyButton;
 import com.game.yaepstudio.dragonguardian.Scene.MySceneLevel1;
@@ -93,6 +94,12 @@ public class Play
 			oOut.append(String.format("hero: position %.0f, life %.0f, mana %.0f; enemies left: %d%n",
 					oHero.m_dCharPosition, oHero.m_dCurrentLife, oHero.m_dCurrentMana, MyDotaActivity.m_listEnemy.size()));
 		}
+		if(pGame.activity.findViewById(R.id.adView).getVisibility() == View.VISIBLE)
+			oOut.append("ad: shown\n");
+		if(oScene.mBackgroundSound != null && oScene.mBackgroundSound.isPlaying())
+			oOut.append("music: playing\n");
+		if(pGame.away != null)
+			oOut.append("away in: ").append(pGame.away.getDataString()).append('\n');
 		AlertDialog oDialog = pGame.dialog();
 		if(oDialog != null)
 			oOut.append("dialog: ").append(shadowOf(oDialog).getMessage()).append('\n');
