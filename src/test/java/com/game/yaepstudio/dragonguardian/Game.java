@@ -12,6 +12,9 @@ import android.view.MotionEvent;
 import com.game.yaepstudio.dragonguardian.MyButton.MyButton;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.anddev.andengine.entity.shape.Shape;
 import org.anddev.andengine.entity.IEntity;
@@ -95,10 +98,24 @@ public class Game
 		touch(MotionEvent.ACTION_UP, pX2, pY2);
 	}
 
+	/** The scene's buttons, and in a level the pause menu's while it is shown (they hang on its overlay). */
+	public List<MyButton> buttons()
+	{
+		List<MyButton> listButton = new ArrayList<MyButton>();
+		if(scene().mListButton != null)
+			listButton.addAll(scene().mListButton);
+		if(scene() instanceof BaseGameScene && ((BaseGameScene) scene()).OverlaySprite != null && ((BaseGameScene) scene()).OverlaySprite.hasParent())
+		{
+			BaseGameScene oScene = (BaseGameScene) scene();
+			listButton.addAll(Arrays.asList(oScene.myHomeButton, oScene.myBackButton, oScene.myResumeButton, oScene.myTutorialButton));
+		}
+		return listButton;
+	}
+
 	/** The scene's button of that name; an underscore in the name also stands for a space. */
 	public MyButton button(String pName)
 	{
-		for(MyButton oButton : scene().mListButton)
+		for(MyButton oButton : buttons())
 			if(oButton.mButtonName.equals(pName) || oButton.mButtonName.replace(' ', '_').equals(pName))
 				return oButton;
 		throw new AssertionError("no button " + pName + " in " + scene().mSceneName);

@@ -76,9 +76,8 @@ public class Play
 		BaseScene oScene = pGame.scene();
 		StringBuilder oOut = new StringBuilder("scene: " + oScene.mSceneName + (pGame.activity.isFinishing() ? " (finished)" : "") + "\n");
 		oOut.append(pGame.texts());
-		if(oScene.mListButton != null)
-			for(MyButton oButton : oScene.mListButton)
-				oOut.append("button: ").append(oButton.mButtonName).append(oButton.m_bEnabled ? "" : " (disabled)").append('\n');
+		for(MyButton oButton : pGame.buttons())
+			oOut.append("button: ").append(oButton.mButtonName).append(oButton.m_bEnabled ? "" : " (disabled)").append('\n');
 		GameHeroChar oHero = MyDotaActivity.mGameHeroChar;
 		if(oScene instanceof MySceneLevel1 && oHero != null)
 		{
@@ -92,6 +91,8 @@ public class Play
 					oOut.append(String.format("skill: %s at (%.0f, %.0f)%n", oSkill.m_strSkillName, oSkill.mSkillSprite.getX(), oSkill.mSkillSprite.getY()));
 			oOut.append(String.format("hero: position %.0f, life %.0f, mana %.0f; enemies left: %d%n",
 					oHero.m_dCharPosition, oHero.m_dCurrentLife, oHero.m_dCurrentMana, MyDotaActivity.m_listEnemy.size()));
+			if(oScene.m_bGamePause)
+				oOut.append(oScene.m_bTutorial ? "paused: tutorial shown\n" : "paused\n");
 		}
 		AlertDialog oDialog = pGame.dialog();
 		if(oDialog != null)
