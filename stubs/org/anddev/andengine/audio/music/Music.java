@@ -32,11 +32,6 @@ public class Music {
 		}
 	}
 
-	public void stop() {
-		this.mPlaying = false;
-		this.mPaused = false;
-	}
-
 	public boolean isLooping() {
 		return this.mLooping;
 	}

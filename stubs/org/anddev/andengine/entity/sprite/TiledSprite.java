@@ -18,10 +18,6 @@ public class TiledSprite extends Shape {
 		this.mTiledTextureRegion = pTiledTextureRegion;
 	}
 
-	public int getCurrentTileIndex() {
-		return this.mTiledTextureRegion.getCurrentTileIndex();
-	}
-
 	public void setCurrentTileIndex(final int pTileIndex) {
 		this.mTiledTextureRegion.setCurrentTileIndex(pTileIndex);
 	}

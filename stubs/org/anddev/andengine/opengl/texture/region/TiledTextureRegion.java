@@ -23,10 +23,6 @@ public class TiledTextureRegion extends BaseTextureRegion {
 		return this.mHeight / this.mTileRows;
 	}
 
-	public int getCurrentTileIndex() {
-		return this.mCurrentTileIndex;
-	}
-
 	public void setCurrentTileIndex(final int pTileIndex) {
 		this.mCurrentTileIndex = pTileIndex;
 	}
