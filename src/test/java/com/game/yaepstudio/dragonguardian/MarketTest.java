@@ -193,6 +193,15 @@ public class MarketTest
 	}
 
 	@Test
+	public void upgradeListCounterShowsTheFreeCoins()
+	{
+		Game oGame = play(NEW_GAME + " SKILL_TREE_NEXT yes SUMMON_SKILL_LIST_NEXT yes FACE_BOOK_BUTTON yes");
+		oGame.scene().iTimeCount = 5;
+		Play.step(oGame, "back");
+		assertTrue(oGame.texts().startsWith("text: 5000\n"));
+	}
+
+	@Test
 	public void videoTutorialOpensItsLink()
 	{
 		Game oGame = play("VIDEO_TUTORIAL_BUTTON");

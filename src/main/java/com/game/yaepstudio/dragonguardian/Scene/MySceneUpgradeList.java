@@ -47,7 +47,6 @@ public class MySceneUpgradeList extends BaseScene
 	
 	int m_iMaxSkill = 4;
 	
-	MyChangeableScaleableText m_txtGoldCoins = null;
 	MyChangeableScaleableText m_txtDiamond = null;
 	MyChangeableScaleableText m_txtSkillSurplus = null;
 	MyChangeableScaleableText m_txtCharStat = null; 
