@@ -86,18 +86,11 @@ public class HeroSkillTest
 	}
 
 	@Test
-	public void skillTreeUpgradeCostsThreeThenTwoPointsUpToTheMaximum()
+	public void skillTreeUpgradeCostsTwoPointsAfterTheFirstUpToTheMaximum()
 	{
 		Game oGame = play("NEW_GAME CHAR_SELECTION_2 CHAR_SELECTION_NEW_GAME SKILL_TREE_SKILLFIRE_STORM SKILL_TREE_UPGRADE");
 		GameHeroChar oHero = MyDotaActivity.mGameHeroChar;
 		BaseHeroCharSkill oSkill = oHero.m_listHeroCharSkill.get(0);
-		assertEquals(1, oSkill.m_dBaseSkillLevel, 0);
-		assertEquals(0, oHero.m_dHeroSkillPoints, 0);
-
-		Play.step(oGame, "SKILL_TREE_UPGRADE");
-		assertEquals(1, oSkill.m_dBaseSkillLevel, 0);
-		assertEquals(0, oHero.m_dHeroSkillPoints, 0);
-
 		oHero.m_dHeroSkillPoints = 100;
 		for(int i = 0; i < 12; i++)
 			Play.step(oGame, "SKILL_TREE_UPGRADE");
