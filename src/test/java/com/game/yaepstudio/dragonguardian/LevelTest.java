@@ -88,11 +88,19 @@ public class LevelTest
 		pGame.move(fX, fY, pX < 0 ? fX : pX, pX < 0 ? fY : pY, 10);
 	}
 
-	static List<CharacterBaseClass> newEnemies(List<CharacterBaseClass> pOld)
+	static List<CharacterBaseClass> added(List<CharacterBaseClass> pList, List<CharacterBaseClass> pOld)
 	{
-		List<CharacterBaseClass> listNew = new ArrayList<CharacterBaseClass>(MyDotaActivity.m_listEnemy);
+		List<CharacterBaseClass> listNew = new ArrayList<CharacterBaseClass>(pList);
 		listNew.removeAll(pOld);
 		return listNew;
+	}
+
+	/** Drags as drag() does; returns the friends that came onto the field meanwhile, whatever left it. */
+	static List<CharacterBaseClass> drop(Game pGame, BaseHeroCharSkill pSkill, float pX, float pY)
+	{
+		List<CharacterBaseClass> listOld = new ArrayList<CharacterBaseClass>(MyDotaActivity.m_listFriend);
+		drag(pGame, pSkill, pX, pY);
+		return added(MyDotaActivity.m_listFriend, listOld);
 	}
 
 	@Test
@@ -242,9 +250,9 @@ public class LevelTest
 			assertEquals("level " + aLevel[0], aLevel[1], oGame.scene().getClass());
 			List<CharacterBaseClass> listOpening = new ArrayList<CharacterBaseClass>(MyDotaActivity.m_listEnemy);
 			oGame.waitSeconds((Float) aLevel[2] - 0.4f);
-			assertTrue("level " + aLevel[0], newEnemies(listOpening).isEmpty());
+			assertTrue("level " + aLevel[0], added(MyDotaActivity.m_listEnemy, listOpening).isEmpty());
 			oGame.waitSeconds(0.8f);
-			assertFalse("level " + aLevel[0], newEnemies(listOpening).isEmpty());
+			assertFalse("level " + aLevel[0], added(MyDotaActivity.m_listEnemy, listOpening).isEmpty());
 			steps(oGame, "back BACK_BUTTON");
 		}
 	}
@@ -256,36 +264,29 @@ public class LevelTest
 		strong(30);
 		steps(oGame, "SKILL_TREE_NEXT yes SKILL_TREE_SKILLDRAGON SKILL_TREE_UPGRADE SKILL_TREE_SKILLTOWER SKILL_TREE_UPGRADE SUMMON_SKILL_LIST_NEXT UPGRADE_LIST_NEXT SPECIAL_ITEM_NEXT");
 		BaseHeroCharSkill oDragon = hero().m_listHeroSelectedSummonSkill.get(0), oTower = hero().m_listHeroSelectedSummonSkill.get(1);
-		List<CharacterBaseClass> listFriend = MyDotaActivity.m_listFriend;
 		double dMana = hero().m_dCurrentMana;
 
-		drag(oGame, oTower, 950, 400);
-		assertEquals(2, listFriend.size());
+		// Far forward, a drop at the right edge lies beyond the enemy base; done first, while no enemy is near him.
+		hero().m_dCharPosition = 2000;
+		assertTrue(drop(oGame, oTower, 10, 400).isEmpty());
+		hero().m_dCharPosition = 0;
+		assertTrue(drop(oGame, oTower, 950, 400).isEmpty());
 		assertFalse(oTower.mSkillSprite.mGrabbed);
 		assertEquals(dMana, hero().m_dCurrentMana, 10);
-		drag(oGame, oTower, 300, 400);
-		assertTrue(listFriend.get(2) instanceof FriendCharDragonTower);
-		assertEquals(CharacterBaseClass.GetXCenterReference() - 300 / MyDotaActivity.m_dScale, listFriend.get(2).m_dCharPosition, 1);
+		List<CharacterBaseClass> listNew = drop(oGame, oTower, 300, 400);
+		assertTrue(listNew.size() == 1 && listNew.get(0) instanceof FriendCharDragonTower);
+		assertEquals(CharacterBaseClass.GetXCenterReference() - 300 / MyDotaActivity.m_dScale, listNew.get(0).m_dCharPosition, 1);
 		assertEquals(dMana - 120, hero().m_dCurrentMana, 10);
-		drag(oGame, oTower, 300, 400);
-		assertEquals(3, listFriend.size());
+		assertTrue(drop(oGame, oTower, 300, 400).isEmpty());
 
 		dMana = hero().m_dCurrentMana;
-		drag(oGame, oDragon, -1, 0);
-		assertTrue(listFriend.get(3) instanceof FriendCharDragonBaby);
+		listNew = drop(oGame, oDragon, -1, 0);
+		assertTrue(listNew.size() == 1 && listNew.get(0) instanceof FriendCharDragonBaby);
 		assertEquals(dMana - 80, hero().m_dCurrentMana, 10);
 		oGame.waitSeconds(1);
-		drag(oGame, oDragon, -1, 0);
-		assertEquals(4, listFriend.size());
+		assertTrue(drop(oGame, oDragon, -1, 0).isEmpty());
 		oGame.waitSeconds(4.5f);
-		drag(oGame, oDragon, -1, 0);
-		assertEquals(5, listFriend.size());
-
-		oGame.waitSeconds(5);
-		hero().m_dCharPosition = 2000;
-		drag(oGame, oTower, 10, 400);
-		assertEquals(5, listFriend.size());
-		drag(oGame, oTower, 300, 400);
-		assertEquals(6, listFriend.size());
+		listNew = drop(oGame, oDragon, -1, 0);
+		assertTrue(listNew.size() == 1 && listNew.get(0) instanceof FriendCharDragonBaby);
 	}
 }
