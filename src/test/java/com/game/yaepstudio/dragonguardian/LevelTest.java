@@ -107,6 +107,7 @@ public class LevelTest
 	public void fightLevelOneTutorialSwipeAutoAttackAndSummon()
 	{
 		Game oGame = skillTree(2, 1, 5);
+		strong(30);
 		steps(oGame, "SKILL_TREE_NEXT yes SKILL_TREE_SKILLDRAGON SKILL_TREE_UPGRADE SUMMON_SKILL_LIST_NEXT UPGRADE_LIST_NEXT SPECIAL_ITEM_NEXT wait:2");
 		assertEquals(MySceneLevel1.class, oGame.scene().getClass());
 		assertTrue(oGame.scene().m_bTutorial && oGame.scene().m_bGamePause);
@@ -127,9 +128,9 @@ public class LevelTest
 
 		double dMana = hero().m_dCurrentMana;
 		BaseHeroCharSkill oDragon = hero().m_listHeroSelectedSummonSkill.get(0);
-		oGame.tap(oDragon.mSkillSprite.getX() + 30, oDragon.mSkillSprite.getY() + 30);
+		List<CharacterBaseClass> listNew = drop(oGame, oDragon, -1, 0);
 		assertEquals(dMana - 80, hero().m_dCurrentMana, 1);
-		assertTrue(MyDotaActivity.m_listFriend.get(2) instanceof FriendCharDragonBaby);
+		assertTrue(listNew.size() == 1 && listNew.get(0) instanceof FriendCharDragonBaby);
 		dPosition = hero().m_dCharPosition;
 		steps(oGame, "swipe:400,300:700,300 wait:3");
 		assertTrue(hero().m_dCharPosition < dPosition - 100);
