@@ -235,15 +235,16 @@ public class BaseScene {
 						strFacebook = DecryptPayLoad(c.getString(c.getColumnIndex("Other_Misc_Items_1")));
 					} while (c.moveToNext());
 				}
-				c.close();
-				oDataBase.close();
 				if(strFacebook.equals("FACE_BOOK_LIKE")){
 					isFreeCoin = false;
 				} else {
 					isFreeCoin = true;
 				}
 			}
+			c.close();
 		}
+		aCheckTable.close();
+		oDataBase.close();
 		return isFreeCoin;
 	}
 	public boolean IsProcessFacebookButton(String strButtonName){
@@ -265,6 +266,7 @@ public class BaseScene {
 					}
 				}
 			}
+			aCheckTable.close();
 			if(oDataBase != null){
 				oDataBase.close();
 			}
@@ -298,7 +300,6 @@ public class BaseScene {
 			return false;
 		}
 		SQLiteDatabase oDataBase = MyDotaActivity.mContext.openOrCreateDatabase( MyDotaActivity.m_strGameName + ".db", Context.MODE_PRIVATE, null);
-		oDataBase = MyDotaActivity.mContext.openOrCreateDatabase( MyDotaActivity.m_strGameName + ".db", Context.MODE_PRIVATE, null);
 		oDataBase.beginTransaction();
 		// The table is dropped and recreated so exactly one row holds the flag.
 		oDataBase.execSQL("DROP TABLE IF EXISTS " + "TABLE_OTHER_MISC");
@@ -460,11 +461,11 @@ public class BaseScene {
 		}
 	}
 	public void OnPause() {
-		// A new Timer is made on every pause, but it is scheduled only during a gold claim; ticks
-		// run on the timer thread every 1000 ms after a 1000 ms delay.
+		// A Timer is made only during a gold claim, and OnResume cancels it; ticks run on the
+		// timer thread every 1000 ms after a 1000 ms delay.
 		StopBackgroundMusic();
-		T = new Timer();
 		if(bIsFacebookGoldClaim){
+			T = new Timer();
 			T.scheduleAtFixedRate(new TimerTask() {
 				@Override
 				public void run() {

@@ -283,7 +283,7 @@ public class MyDotaActivity extends LayoutGameActivity implements Scene.IOnScene
         else if(mSceneCreator.m_bHomePressed)
     	{
         	ProcessHomeButton();
-    		mSceneCreator.m_bBackPressed = false;
+    		mSceneCreator.m_bHomePressed = false;
     		m_bPressed = false;
     	}
     	else
@@ -355,8 +355,7 @@ public class MyDotaActivity extends LayoutGameActivity implements Scene.IOnScene
     	{	
         	int iRowCount = oDataBaseCursor.getCount();
         	
-        	// A count of -1 is treated as empty as well. The cursor is closed only in the
-        	// not-found case, so the caller owns it when true is returned.
+        	// A count of -1 is treated as empty as well. The cursor is closed in either case.
         	if(iRowCount == 0 || iRowCount == -1)
         	{
         		 oDataBaseCursor.close();
@@ -364,6 +363,7 @@ public class MyDotaActivity extends LayoutGameActivity implements Scene.IOnScene
         	else
         	{
         		bFound = true;
+        		oDataBaseCursor.close();
         	}
     	}
     	
@@ -934,6 +934,7 @@ public class MyDotaActivity extends LayoutGameActivity implements Scene.IOnScene
     	} 
     	
     	cursor.close();
+    	oDataBase.close();
 
     	mGameHeroChar.InitializeSkill();
     	mGameHeroChar.InitializeProperty();
@@ -1038,6 +1039,7 @@ public class MyDotaActivity extends LayoutGameActivity implements Scene.IOnScene
 				}
 			} 
 			cursor.close();
+			oDataBase.close();
 
 			// Past the last level, the completion scene is shown instead of the skill tree.
 			if(mGameHeroChar.m_iHeroCurrentPlayLevel <= m_iMaxLevel)

@@ -3,7 +3,9 @@ package com.game.yaepstudio.dragonguardian;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -194,9 +196,13 @@ public class LevelTest
 		assertEquals("2 3.0 1234.0", saved(oGame));
 		steps(oGame, "SPECIAL_ITEM_NEXT");
 		hero().m_dHeroGoldCoin = 4321;
+		MyDotaActivity oLevel = oGame.activity;
 		steps(oGame, "back HOME_BUTTON");
 		assertEquals("MainPage", oGame.scene().mSceneName);
 		assertEquals("2 3.0 1234.0", saved(oGame));
+		// A frame the level's engine still runs starts no second main page.
+		oLevel.getEngine().onUpdate(Game.FRAME);
+		assertNull(shadowOf(oLevel).getNextStartedActivity());
 	}
 
 	@Test

@@ -91,6 +91,14 @@ public class MySkillSelectionButton extends MyCharSelectionButton
 				public void run() 
 				{			
 					MyScene mScene = mObjScene.mScene;
+					if (mScene != null)
+					{
+						// Locked and slot buttons carry no level text, slot buttons no name.
+						if (m_txtSkillLevel != null)
+							m_txtSkillLevel.getVertexBuffer().unloadFromActiveBufferObjectManager();
+						if (m_txtSkillName != null)
+							m_txtSkillName.getVertexBuffer().unloadFromActiveBufferObjectManager();
+					}
 				}
 			});
 		}

@@ -5,7 +5,7 @@ import javax.microedition.khronos.opengles.GL10;
 import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.entity.particle.Particle;
 import org.anddev.andengine.entity.particle.ParticleSystem;
-import org.anddev.andengine.entity.particle.emitter.CircleOutlineParticleEmitter;
+import org.anddev.andengine.entity.particle.emitter.BaseParticleEmitter;
 import org.anddev.andengine.entity.particle.emitter.IParticleEmitter;
 import org.anddev.andengine.entity.particle.emitter.RectangleParticleEmitter;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
@@ -25,9 +25,8 @@ public class ExtendedParticleSystemWithTrail extends ParticleSystem {
 	@Override
 	protected void onManagedDraw(GL10 pGL, Camera pCamera) {
 		final Particle[] particles = this.mParticles;
-		// This assumes the emitter is a CircleOutlineParticleEmitter; any other emitter type
-		// throws ClassCastException here.
-		final float x = ((CircleOutlineParticleEmitter) this.mParticleEmitter).getCenterX();
+		// Circle and rectangle emitters both keep their centre in BaseParticleEmitter.
+		final float x = ((BaseParticleEmitter) this.mParticleEmitter).getCenterX();
 		final float y = POSITION_OFFSET[1];
 		
 		// Particles are drawn from the newest alive index down to zero.
