@@ -233,8 +233,10 @@ public class LevelTest
 		assertTrue(oGame.texts().contains("Level 1 Failed!"));
 		assertEquals(0, hero().m_dHeroSkillGainByLevel, 0);
 		assertEquals("1 3.0 1000.0", saved(oGame));
+		steps(oGame, "wait:3.5");
+		assertEquals(1000 + (int) hero().m_dHeroGoldCoinGainByLevel, hero().m_dHeroGoldCoin, 0);
 
-		steps(oGame, "wait:3 LEVEL_DONE_NEXT SKILL_TREE_NEXT yes SUMMON_SKILL_LIST_NEXT yes UPGRADE_LIST_NEXT");
+		steps(oGame, "LEVEL_DONE_NEXT SKILL_TREE_NEXT yes SUMMON_SKILL_LIST_NEXT yes UPGRADE_LIST_NEXT");
 		hero().m_iHeroCurrentPlayLevel = 35;
 		steps(oGame, "SPECIAL_ITEM_NEXT");
 		assertTrue(fightToTheEnd(oGame, true) < 60);

@@ -201,14 +201,15 @@ public class PreparationTest
 			steps(oGame, "SKILL_TREE_UPGRADE");
 		assertEquals(10, hero().m_listHeroSummonSkill.get(0).m_dBaseSkillLevel, 0);
 		assertEquals(100 - 5 - (3 + 11) * 9 / 2, hero().m_dHeroStone, 0);
-		assertTrue(oGame.texts().contains("text: 12 stone(s) required!"));
+		assertTrue(oGame.texts().contains("text: Skill Level maxed.\n"));
 	}
 
 	@Test
-	public void attributeCostGrowsByFortyPercentUpToLevelThirtyAndNoSelectionUpgradesMovementSpeed()
+	public void attributeCostGrowsByFortyPercentUpToLevelThirtyAndNoSelectionUpgradesNothing()
 	{
 		Game oGame = HeroSkillTest.play(UPGRADE_LIST + " UPGRAD_LIST_UPGRADE");
-		assertEquals(2, hero().m_listCharProperty.get(6).m_dLevel, 0);
+		assertEquals(1, hero().m_listCharProperty.get(6).m_dLevel, 0);
+		assertEquals(1000, hero().m_dHeroGoldCoin, 0);
 
 		CharProperty oArmour = hero().m_listCharProperty.get(3);
 		oArmour.m_dLevel = 29;
@@ -220,7 +221,7 @@ public class PreparationTest
 		steps(oGame, "UPGRAD_LIST_UPGRADE UPGRAD_LIST_UPGRADE");
 		assertEquals(30, oArmour.m_dLevel, 0);
 		assertEquals(9 * dPrice, hero().m_dHeroGoldCoin, dPrice / 1e5);
-		assertTrue(oGame.texts().contains("coin(s) required."));
+		assertTrue(oGame.texts().contains("text: Skill Level maxed.\n"));
 	}
 
 	@Test

@@ -57,6 +57,7 @@ public class MySceneCharSelection extends BaseScene{
 				32, 32, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
 		mEngine.getTextureManager().loadTexture(oBitmapTextureAtlas1);
+		mListBitmapTexture.add(oBitmapTextureAtlas1);
 
 		float fStartY = 1000;
 		float fStartX = (MyDotaActivity.CAMERA_WIDTH) - 480;

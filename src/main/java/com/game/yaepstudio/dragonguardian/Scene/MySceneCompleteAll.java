@@ -182,12 +182,14 @@ private List<Boolean> mSkillListTrue = null;
 		FontFactory.setAssetBasePath("font/");
 		 Font fontItem = FontFactory.createFromAsset(FontTexture, mContext, "HARNGTON.ttf", 48*MyDotaActivity.m_dScale, true, Color.argb(255, 255, 255, 255));
 		 mEngine.getTextureManager().loadTexture(FontTexture);
+		 mListBitmapTexture.add(FontTexture);
          mActivity.getFontManager().loadFont(fontItem);
          
          BitmapTextureAtlas FontCostTexture = new BitmapTextureAtlas(256, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		  FontFactory.setAssetBasePath("font/");
 		  Font fontCost = FontFactory.createFromAsset(FontCostTexture, mContext, "HARNGTON.ttf", 40*MyDotaActivity.m_dScale, true, Color.argb(255, 125, 255, 125));
 		  mEngine.getTextureManager().loadTexture(FontCostTexture);
+		  mListBitmapTexture.add(FontCostTexture);
           mActivity.getFontManager().loadFont(fontCost);
          
 	    float fStartY = 1050;

@@ -177,6 +177,7 @@ public class MySceneDefendCharList extends BaseScene {
 		BitmapTextureAtlas oBitmapTextureAtlas1 = new BitmapTextureAtlas(32, 32, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
 	    mEngine.getTextureManager().loadTexture(oBitmapTextureAtlas1);
+	    mListBitmapTexture.add(oBitmapTextureAtlas1);
 	    
 		final float fStartY = 1050f;
 		final float fStartX = MyDotaActivity.CAMERA_WIDTH - 480;	
@@ -378,7 +379,7 @@ public class MySceneDefendCharList extends BaseScene {
 	}
 
 	/**
-	 * Shows a Yes/No dialog. Yes sets m_bProceedNext and calls method on this scene with pParam as
+	 * Shows a Yes/No dialog. Yes sets m_bProceedNext and calls method on the activity with pParam as
 	 * its only argument. No only clears m_bProceedNext. Either way the dialog is closed.
 	 */
 	private void ShowMessage(String strMessage, final Method method, final String pParam)
@@ -395,7 +396,7 @@ public class MySceneDefendCharList extends BaseScene {
 							// A failed reflective call is only printed, and the dialog still
 							// closes.
 							try {
-								method.invoke(MySceneDefendCharList.this, parameters);
+								method.invoke(mActivity, parameters);
 							} catch (IllegalArgumentException e1) {
 								e1.printStackTrace();
 							} catch (IllegalAccessException e1) {
@@ -695,8 +696,7 @@ public class MySceneDefendCharList extends BaseScene {
 			if(strButtonName == "SKILL_TREE_REMOVE")
 			{
 				MySkillSelectionButton currButton = null;
-				// If no slot is pressed, the loop ends on the last slot. That slot is then used if
-				// it is not null.
+				// If no slot is pressed, the loop ends on the last slot, which is then left alone.
 				for(int i = 0; i < m_ListSkillSelectedButton.size(); ++i)
 				{
 					currButton = (MySkillSelectionButton)m_ListSkillSelectedButton.get(i);
@@ -706,7 +706,7 @@ public class MySceneDefendCharList extends BaseScene {
 					}
 				}
 				
-				if(currButton != null)
+				if(currButton != null && currButton.pressed)
 					RemoveFromSelectedSkillList(currButton);
 				
 			}
@@ -800,6 +800,9 @@ public class MySceneDefendCharList extends BaseScene {
 										}
 									}
 								}
+							}
+							else if(oSkill.m_dBaseSkillLevel >= oSkill.m_dMaxSkillLevel){
+								SetInfoTextMessage("Skill Level maxed.");
 							}
 							else{
 								SetInfoTextMessage(oSkill.GetUpgradeCost() + " stone(s) required! Press the cart to purchase more stones from the Market.");

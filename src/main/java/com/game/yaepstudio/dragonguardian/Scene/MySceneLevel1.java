@@ -1038,9 +1038,9 @@ public class MySceneLevel1 extends BaseGameScene {
 				{
 						for(int i = 0;i<m_listFriend.size();i++)
 						{
-							// The hero is skipped because it was already updated above. The base
-							// is updated again here, so it gets two onUpdate calls per tick.
-							if(m_listFriend.get(i) != mGameHeroChar)
+							// The hero and the base are skipped because they were already updated
+							// above.
+							if(m_listFriend.get(i) != mGameHeroChar && m_listFriend.get(i) != mHeroBaseChar)
 								m_listFriend.get(i).onUpdate(f);
 						}
 					

@@ -202,9 +202,9 @@ public class MySceneLevel20 extends MySceneLevel1
                         mScene.attachChild(oEnemyBoss.m_oCharSprite);
                         oEnemyBoss.InitializeSkill();
                 
-                        oEnemyBoss.m_dCharPosition = oEnemyBoss.m_dCharPosition;
                         float random = MathUtils.RANDOM.nextFloat();
                         float iRandom =  random * 100.0f;
+                        oEnemyBoss.m_dCharPosition -= iRandom;
                         oEnemyBoss.m_oCharSprite.setPosition(oEnemyBoss.m_oCharSprite.getX(), oEnemyBoss.m_oCharSprite.getY() - (1-i)*5);
                         oEnemyBoss.m_listEnemy = m_listFriend;
                         m_listEnemy.add(oEnemyBoss);

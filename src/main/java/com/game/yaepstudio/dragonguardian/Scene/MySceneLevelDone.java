@@ -277,14 +277,6 @@ public class MySceneLevelDone extends BaseScene {
 		int iCurrentSkillStat 	= (int) MyDotaActivity.mGameHeroChar.m_dHeroSkillGainByLevel;
 		
 		int iBonusGold = (int) ((Math.pow(1.08, m_iLevelDone)) * m_dBaseBonus); 
-				
-		// Rewards are granted once: dFactor drops to zero after the first payout
-		if (m_dTotalCount > fTotalSeconds / 1.0f){			
-			MyDotaActivity.mGameHeroChar.m_dHeroGoldCoin = (float) (MyDotaActivity.mGameHeroChar.m_dHeroGoldCoin + ((iCurrentGoldStat + iBonusGold ) * dFactor));
-			MyDotaActivity.mGameHeroChar.m_dHeroStone = (float) (MyDotaActivity.mGameHeroChar.m_dHeroStone + (iCurrentStoneStat) * dFactor);
-			MyDotaActivity.mGameHeroChar.m_dHeroSkillPoints = (float) (MyDotaActivity.mGameHeroChar.m_dHeroSkillPoints + (iCurrentSkillStat) * dFactor);
-			dFactor = 0;
-		}		
 		
 		String strCompleteStatus = "Failed!";
 		m_txtTitle.setColor(1.0f, 0.25f, 0.25f);
@@ -296,6 +288,14 @@ public class MySceneLevelDone extends BaseScene {
 		}else{
 			iBonusGold = 0;
 		}
+				
+		// Rewards are granted once: dFactor drops to zero after the first payout
+		if (m_dTotalCount > fTotalSeconds / 1.0f){			
+			MyDotaActivity.mGameHeroChar.m_dHeroGoldCoin = (float) (MyDotaActivity.mGameHeroChar.m_dHeroGoldCoin + ((iCurrentGoldStat + iBonusGold ) * dFactor));
+			MyDotaActivity.mGameHeroChar.m_dHeroStone = (float) (MyDotaActivity.mGameHeroChar.m_dHeroStone + (iCurrentStoneStat) * dFactor);
+			MyDotaActivity.mGameHeroChar.m_dHeroSkillPoints = (float) (MyDotaActivity.mGameHeroChar.m_dHeroSkillPoints + (iCurrentSkillStat) * dFactor);
+			dFactor = 0;
+		}		
 
 		m_txtTitle.setText("Level " + iCurrentLevel + " " +strCompleteStatus + "\n");
 		
@@ -341,7 +341,7 @@ public class MySceneLevelDone extends BaseScene {
 	    BitmapTextureAtlas FontTextureStatsMod = new BitmapTextureAtlas(256, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 	    
 	    mListBitmapTexture.add(FontTextureStats);
-	    mListBitmapTexture.add(FontTextureStats);
+	    mListBitmapTexture.add(FontTextureStatsMod);
 	    
 	    Font FontStats = FontFactory.createFromAsset(FontTextureStats, mContext, "KingdomOfHearts.ttf", 50*MyDotaActivity.m_dScale, true, Color.argb(255, 255, 255, 255));
 	    Font FontModStats = FontFactory.createFromAsset(FontTextureStatsMod, mContext, "KingdomOfHearts.ttf", 50*MyDotaActivity.m_dScale, true, Color.argb(255, 125, 255, 125));

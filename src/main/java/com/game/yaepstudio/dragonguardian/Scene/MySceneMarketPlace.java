@@ -122,12 +122,14 @@ public class MySceneMarketPlace extends BaseScene
         FontFactory.setAssetBasePath("font/");
         Font fontItem = FontFactory.createFromAsset(FontTexture, mContext, "HARNGTON.ttf", 48 * MyDotaActivity.m_dScale, true, Color.WHITE);
         this.mEngine.getTextureManager().loadTexture(FontTexture);
+        this.mListBitmapTexture.add(FontTexture);
         this.mActivity.getFontManager().loadFont(fontItem);
         
         BitmapTextureAtlas FontCostTexture = new BitmapTextureAtlas(256, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA); //BITMAP
         FontFactory.setAssetBasePath("font/");
         Font fontCost = FontFactory.createFromAsset(FontCostTexture, mContext, "HARNGTON.ttf", 40 * MyDotaActivity.m_dScale, true, Color.argb(255, 125, 255, 125));
         this.mEngine.getTextureManager().loadTexture(FontCostTexture);
+        this.mListBitmapTexture.add(FontCostTexture);
         this.mActivity.getFontManager().loadFont(fontCost);                
         
         //=============================================================================

@@ -194,6 +194,7 @@ public class MySceneSkillTree extends BaseScene
 		// Asset paths are global to the factory, so this is set again before each group of loads.
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
 		mEngine.getTextureManager().loadTexture(oBitmapTextureAtlas1);
+		mListBitmapTexture.add(oBitmapTextureAtlas1);
 		
 		final float fStartY = 1050;
 		// This anchors Next 480 units from the right edge of the camera.
@@ -413,7 +414,7 @@ public class MySceneSkillTree extends BaseScene
 		{
 			if (m_ListSkillSelectedButton.get(i) != null)
 			{
-				if (m_ListSkillSelectedButton.get(i).mButtonName.toUpperCase().contains(oSelectedSkill.m_strSkillName) )
+				if (m_ListSkillSelectedButton.get(i).mButtonName.toUpperCase().contains(oSelectedSkill.m_strSkillName.toUpperCase()) )
 				{
 					m_oEquipButton.DisableButton();
 				}
@@ -584,7 +585,7 @@ public class MySceneSkillTree extends BaseScene
 	
 	private void ShowMessage(String strMessage,final Method method,final String pParam)
 	{
-		// Yes stores m_bProceedNext = true and invokes the given method with pParam on this scene.
+		// Yes stores m_bProceedNext = true and invokes the given method with pParam on the activity.
 		// No stores false. The dialog is closed in both cases.
 		DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
 	         public void onClick(DialogInterface dialog, int which)
@@ -597,7 +598,7 @@ public class MySceneSkillTree extends BaseScene
 	                	Object[] parameters = new Object[] { pParam };
 						try 
 						{
-							method.invoke(MySceneSkillTree.this, parameters);
+							method.invoke(mActivity, parameters);
 						} 
 						catch (IllegalArgumentException e)
 						{
@@ -800,7 +801,7 @@ public class MySceneSkillTree extends BaseScene
 					}
 				}				
 				
-				if (currButton != null)
+				if (currButton != null && currButton.pressed == true)
 				{
 					RemoveFromSelectedSkillList(currButton);
 				}
@@ -835,8 +836,8 @@ public class MySceneSkillTree extends BaseScene
 				MySkillSelectionButton currButton = null;
 				
 				// The search leaves currButton on the last button if none is pressed, so the
-				// action then applies to that last button. The Equip and Remove searches work the
-				// same way.
+				// action then applies to that last button. The Equip search works the same way;
+				// Remove acts only on a pressed slot.
 				for (int i = 0; i < m_ListSkillButton.size(); ++i)
 				{
 					currButton = (MySkillSelectionButton)m_ListSkillButton.get(i);
@@ -890,6 +891,10 @@ public class MySceneSkillTree extends BaseScene
 								{
 									SetInfoTextMessage("Upgrade Cost: " + oSkill.GetUpgradeCost() + " Skill Point.");	
 								}
+							}
+							else if (oSkill.m_dBaseSkillLevel >= oSkill.m_dMaxSkillLevel)
+							{
+								SetInfoTextMessage("Skill Level maxed.");
 							}
 							else
 							{

@@ -468,10 +468,9 @@ public class MySceneUpgradeList extends BaseScene
 						}
 					}
 				    
-					// currButton holds the last button checked even when none is pressed, so with
-					// no selection the code below still runs on the final button in the list
-					// (Movement Speed).
-					if(currButton!=null)
+					// currButton holds the last button checked even when none is pressed, so it is
+					// upgraded only if it is the pressed one.
+					if(currButton!=null && currButton.pressed)
 					{
 			    		//0.1) Before upgrading the item, make sure the item is below the max level 
 			    		int iSkill = 0 ;
@@ -501,10 +500,12 @@ public class MySceneUpgradeList extends BaseScene
 				    				//Update Details
 				    				UpdateCharStat(currButton.mButtonName);
 				    			}
+				    			else if(oProperty.m_dLevel >= oProperty.m_dMaxLevel)
+				    			{
+				    				SetInfoTextMessage("Skill Level maxed.");
+				    			}
 				    			else
 				    			{
-				    				// Reached both for too little gold and for a capped level, so
-				    				// at max level the message still asks for coins.
 				    				String strInfo = oProperty.GetPrice()+"coin(s) required. Press the cart to donate and get more coins as reward if you wish to.";
 									 SetInfoTextMessage(strInfo);
 				    			}
