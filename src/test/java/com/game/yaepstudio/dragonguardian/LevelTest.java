@@ -18,6 +18,7 @@ import com.game.yaepstudio.dragonguardian.Scene.MySceneLevel40;
 import com.game.yaepstudio.dragonguardian.character.CharacterBaseClass;
 import com.game.yaepstudio.dragonguardian.character.FriendCharDragonBaby;
 import com.game.yaepstudio.dragonguardian.character.FriendCharDragonTower;
+import com.game.yaepstudio.dragonguardian.character.FriendCharWitchDoctor;
 import com.game.yaepstudio.dragonguardian.character.GameHeroChar;
 
 import java.util.ArrayList;
@@ -264,6 +265,31 @@ public class LevelTest
 			assertFalse("level " + aLevel[0], added(MyDotaActivity.m_listEnemy, listOpening).isEmpty());
 			steps(oGame, "back BACK_BUTTON");
 		}
+	}
+
+	@Test
+	public void witchDoctorsHitThatLeavesAnEnemyAtZeroGivesTheHeroManaNotNaN()
+	{
+		Game oGame = skillTree(2, 10, 10);
+		steps(oGame, "SKILL_TREE_NEXT yes");
+		BaseCharSummonSkill oWitch = hero().m_listHeroSummonSkill.get(7);
+		oWitch.m_dBaseSkillLevel = 1;
+		hero().m_listHeroSelectedSummonSkill.add(oWitch);
+		steps(oGame, "SUMMON_SKILL_LIST_NEXT UPGRADE_LIST_NEXT SPECIAL_ITEM_NEXT");
+		List<CharacterBaseClass> listNew = drop(oGame, hero().m_listHeroSelectedSummonSkill.get(0), 300, 400);
+		assertTrue(listNew.size() == 1 && listNew.get(0) instanceof FriendCharWitchDoctor);
+
+		// Far from the hero and the base, its next shot lands on an enemy with just that much life.
+		CharacterBaseClass oDoctor = listNew.get(0), oEnemy = hero().m_listEnemy.get(1);
+		oDoctor.m_dCharPosition = 1500;
+		oEnemy.m_dCharPosition = 1600;
+		oEnemy.m_dCurrentLife = oDoctor.GetAttackDamage();
+		oDoctor.m_oAttackObj = oEnemy;
+		oDoctor.m_bIsAttackStarted = oDoctor.m_bIsLaunchingAttack = true;
+		oDoctor.m_dAttackXPosition = oEnemy.m_dCharPosition;
+		oGame.frame();
+		assertEquals(0, oEnemy.m_dCurrentLife, 0);
+		assertFalse(Double.isNaN(hero().m_dCurrentMana));
 	}
 
 	@Test

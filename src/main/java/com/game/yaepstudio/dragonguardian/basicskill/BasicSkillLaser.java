@@ -100,7 +100,8 @@ public void SetSkillPoint(float xDest, float yDest, float xSrc, float ySrc, floa
 
 @Override
 public void DestroyObject(){
-    // Each collection releases its own particle system. The shared atlas is not unloaded here.
+    // The atlas is unloaded, then each collection releases its own particle system.
+    MyDotaActivity.mEngine.getTextureManager().unloadTexture(m_oBitmapTextureAtlas);
     for(int i=0;i<m_listParticleCollection.size();i++){
         ParticleSystemCollection objParticleCollection = m_listParticleCollection.get(i);
         objParticleCollection.DestroyObject();

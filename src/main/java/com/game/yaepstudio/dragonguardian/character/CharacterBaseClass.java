@@ -706,7 +706,7 @@ public class CharacterBaseClass
 		    		// A kill clamps life to 0, runs KillMe before m_bEndLife is set, and clears
 		    		// this unit's attack state. If the player hero is the victim, its own attack
 		    		// flags are also cleared.
-		    		if(m_oAttackObj.m_dCurrentLife<0){
+		    		if(m_oAttackObj.m_dCurrentLife<=0){
 		    			m_oAttackObj.m_dCurrentLife=0;
 		    			if(m_oAttackObj==MyDotaActivity.mGameHeroChar){
 							MyDotaActivity.mGameHeroChar.m_bIsAttackStarted=false;
@@ -769,7 +769,7 @@ public class CharacterBaseClass
 		    		if(mAttackerType==AttackerType.Melee && !m_bAttackFinish){    			
 		    			m_oAttackObj.m_dCurrentLife-=GetAttackDamage();
 			    		SpecialEffectOnAttack();
-			    		if(m_oAttackObj.m_dCurrentLife<0){
+			    		if(m_oAttackObj.m_dCurrentLife<=0){
 			    			m_oAttackObj.m_dCurrentLife=0;
 			    			if(m_oAttackObj==MyDotaActivity.mGameHeroChar){
 								MyDotaActivity.mGameHeroChar.m_bIsAttackStarted=false;
@@ -821,7 +821,7 @@ public class CharacterBaseClass
 		    					if(!this.m_bAttackFinish){
 				    				m_oAttackObj.m_dCurrentLife-=GetAttackDamage();
 			    		    		SpecialEffectOnAttack();
-			    		    		if(m_oAttackObj.m_dCurrentLife<0){
+			    		    		if(m_oAttackObj.m_dCurrentLife<=0){
 			    		    			m_oAttackObj.m_dCurrentLife=0;
 			    		    			if(m_oAttackObj==MyDotaActivity.mGameHeroChar){
 											MyDotaActivity.mGameHeroChar.m_bIsAttackStarted=false;

@@ -138,7 +138,7 @@ public class CharacterMeleeBaseClass extends CharacterBaseClass
 		 *  
 		 *  the attack frame and damage happen while m_dSkillCounter <= dAnimateChangeTime
 		**/
-		if(m_bIsAttackStarted)
+		if(m_oAttackObj != null && m_bIsAttackStarted)
 		{
 			if(!m_bMoving)
 			{
@@ -168,7 +168,7 @@ public class CharacterMeleeBaseClass extends CharacterBaseClass
 								m_oAttackObj.m_dCurrentLife = m_oAttackObj.m_dCurrentLife - GetAttackDamage();
 								// Life is clamped to 0, and the target is marked dead and dropped,
 								// so the next frame removes it from m_listEnemy.
-								if(m_oAttackObj.m_dCurrentLife < 0)
+								if(m_oAttackObj.m_dCurrentLife <= 0)
 								{
 									m_oAttackObj.m_dCurrentLife = 0; 
 									// When the hero dies, the hero's own attack flags are also

@@ -26,6 +26,7 @@ public class CloneHeroCharDragonWarrior extends CharacterBaseClass
 	{
 		m_strImage = "WarriorCloneChar.png";
 		m_iSpriteZIndex = 150;
+		m_oLocalSharedRegion = m_oSharedTiledTextureRegion;
 	}
 	
 	@Override
@@ -67,8 +68,7 @@ public class CloneHeroCharDragonWarrior extends CharacterBaseClass
 		m_oContext = p_Context;
 		InitializeCharProperty();
 		
-		// m_oLocalSharedRegion is per instance, so a new clone reloads the texture every time,
-		// since the shared static field is never checked.
+		// The texture is loaded here only if the scene has not loaded the shared region yet.
 		if(m_oLocalSharedRegion == null){LoadResource();}
 		// Deep copy so each sprite animates its own tile index without changing other instances.
 		m_oTileTextureRegion = m_oLocalSharedRegion.deepCopy();

@@ -143,7 +143,7 @@ public class EnemyDefense1 extends CharacterBaseClass{
 						 
 						 // Life is clamped at 0 so the display never shows a negative value, and
 						 // the target is marked dead so the next frame drops it from m_listEnemy.
-						 if(m_oAttackObj.m_dCurrentLife < 0)
+						 if(m_oAttackObj.m_dCurrentLife <= 0)
 						 {
 						    m_oAttackObj.m_dCurrentLife = 0;
 						    if(m_oAttackObj == MyDotaActivity.mGameHeroChar )

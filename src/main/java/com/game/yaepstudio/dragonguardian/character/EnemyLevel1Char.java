@@ -49,6 +49,12 @@ public class EnemyLevel1Char extends CharacterBaseClass {
 	@Override
 	public void InitializeChar(Context context) {
 
+		// A subclass that has set its own stats and sprite (EnemyLevel2Char) keeps them.
+		if (m_oCharSprite != null) {
+			super.InitializeChar(context);
+			return;
+		}
+
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
 
 		m_oContext = context;

@@ -88,7 +88,7 @@ public class EnemyLevel2Char extends EnemyLevel1Char {
 
 		m_oCharSprite.setScale(1.0f);
 
-		// Skips level 1's setup, since that would overwrite these stats and the sprite.
+		// Level 1's setup sees the sprite set here and keeps these stats.
 		super.InitializeChar(context);
 	}
 

@@ -332,7 +332,7 @@ public class EnemyWereWolf extends CharacterBaseClass  {
 				        			SpecialEffectOnAttack();
 				            	
 
-				                    if(m_oAttackObj.m_dCurrentLife < 0.0)
+				                    if(m_oAttackObj.m_dCurrentLife <= 0.0)
 				                    {
 		                            	m_oAttackObj.m_dCurrentLife = 0.0;
 		                            	// When the hero is killed, its own attack flags are
@@ -413,7 +413,7 @@ public class EnemyWereWolf extends CharacterBaseClass  {
 	            	{
                     	m_oAttackObj.m_dCurrentLife = m_oAttackObj.m_dCurrentLife - GetAttackDamage();
 	                    SpecialEffectOnAttack();
-	                    if(m_oAttackObj.m_dCurrentLife < 0.0)
+	                    if(m_oAttackObj.m_dCurrentLife <= 0.0)
 	        			{
 	                    	m_oAttackObj.m_dCurrentLife = 0.0;
 	                    	if(m_oAttackObj==MyDotaActivity.mGameHeroChar)
@@ -479,7 +479,7 @@ public class EnemyWereWolf extends CharacterBaseClass  {
 			            		{
 			            			m_oAttackObj.m_dCurrentLife = m_oAttackObj.m_dCurrentLife - GetAttackDamage();
 				                    SpecialEffectOnAttack();
-				                    if(m_oAttackObj.m_dCurrentLife < 0.0)
+				                    if(m_oAttackObj.m_dCurrentLife <= 0.0)
 				        			{
 				                    	m_oAttackObj.m_dCurrentLife = 0.0;
 	                            		if(m_oAttackObj==MyDotaActivity.mGameHeroChar)

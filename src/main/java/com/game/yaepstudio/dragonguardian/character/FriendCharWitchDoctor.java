@@ -60,8 +60,8 @@ public class FriendCharWitchDoctor extends FriendCharBase
     	
     	// Mana gained is the share of the target's life removed times the hero's total mana,
     	// scaled by the absorb percent. E.g. 50 of 200 life, 1000 total mana, 11% gives
-    	// 0.25*1000*0.11 = 27.5. A target at 0 life divides by zero.
-    	float fManaToAbsorb = (float)(fDamage/m_oAttackObj.m_dCurrentLife * (double)MyDotaActivity.mGameHeroChar.GetTotalMana()) * 
+    	// 0.25*1000*0.11 = 27.5. A target left at 0 life gives a share of 1, as an overkill does.
+    	float fManaToAbsorb = (float)((m_oAttackObj.m_dCurrentLife == 0 ? 1 : fDamage/m_oAttackObj.m_dCurrentLife) * (double)MyDotaActivity.mGameHeroChar.GetTotalMana()) * 
     			(GetAbsorbPercentage()/100f);
     	
     	// Mana is clamped to the hero's total so absorption never overfills it.

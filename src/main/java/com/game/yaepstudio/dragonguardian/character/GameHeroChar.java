@@ -725,9 +725,7 @@ public class GameHeroChar extends CharacterBaseClass {
 						this.m_dAttackXPosition = this.m_dCharPosition;
 						this.m_bIsLaunchingAttack = false;
 						m_oAttackObj.m_dCurrentLife = m_oAttackObj.m_dCurrentLife - this.GetAttackDamage ();
-						// The kill happens only when life goes strictly below 0. A hit that leaves
-						// exactly 0 does not call KillMe here.
-						if (m_oAttackObj.m_dCurrentLife < 0) {
+						if (m_oAttackObj.m_dCurrentLife <= 0) {
 							m_oAttackObj.KillMe ();
 							m_oAttackObj.m_bEndLife = true;
 							this.m_bIsLaunchingAttack = false;
@@ -1042,6 +1040,7 @@ public class GameHeroChar extends CharacterBaseClass {
 		MyDotaActivity.bIsGameSaved = true;
 		oDataBase.close ();
 
+		checkTableCursor.close ();
 		checkTableCursor = null;
 		oDataBase = null;
 
@@ -1064,16 +1063,21 @@ public class GameHeroChar extends CharacterBaseClass {
 
 		if (checkTableCursor != null) {
 			if (checkTableCursor.getCount () == 0) {
+				checkTableCursor.close ();
+				oDataBase.close ();
 				return 0;
 			}
 		} else {
 			return 0;
 		}
+		checkTableCursor.close ();
 
 		Cursor cursor = oDataBase.rawQuery ("SELECT HeroName, HeroLevel, CurrentPlayLevel, HeroExperience, HeroGold, HeroSkillPoints, HeroStones FROM TABLE_" + this.m_strCharName, null);
 
 		if (cursor != null) {
 			if (cursor.getCount () == 0) {
+				cursor.close ();
+				oDataBase.close ();
 				return 0;
 			}
 		} else {
@@ -1108,6 +1112,8 @@ public class GameHeroChar extends CharacterBaseClass {
 
 		if (cursor != null) {
 			if (cursor.getCount () == 0) {
+				cursor.close ();
+				oDataBase.close ();
 				return 0;
 			}
 		} else {
@@ -1281,10 +1287,12 @@ public class GameHeroChar extends CharacterBaseClass {
 				return -1;
 			}
 
+			cursor.close ();
 			oDataBase.close ();
 			return 1;
 		}
 
+		cursor.close ();
 		oDataBase.close ();
 
 		return 0;

@@ -137,7 +137,7 @@ public class HeroBaseChar  extends CharacterBaseClass
 	    			m_bIsLaunchingAttack = false;
 	    			m_oAttackObj.m_dCurrentLife = m_oAttackObj.m_dCurrentLife-this.GetAttackDamage();
 	    			
-	    			if(m_oAttackObj.m_dCurrentLife<0)
+	    			if(m_oAttackObj.m_dCurrentLife<=0)
 	    			{
 	    				// If the target is the hero, the hero is reset to position 0 with full
 	    				// life instead of being killed.

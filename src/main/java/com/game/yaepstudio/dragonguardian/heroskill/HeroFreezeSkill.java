@@ -193,17 +193,16 @@ public class HeroFreezeSkill extends BaseHeroCharSkill
 	{
 		for(int i = 0; i < m_listUnitInEffect.size(); i++)
 		{
-			// Only units recorded by the most recent DamageEnemy call are unfrozen.
+			// Every unit frozen during this cast is unfrozen, in range or not.
 			m_listUnitInEffect.get(i).m_bFreeze = false;
 		}
+		m_listUnitInEffect = new ArrayList<CharacterBaseClass>();
 	}
 	
 	@Override
 	public void DamageEnemy(float pElapseSecond, float pX, float pY)
 	{		
-		// The list is rebuilt on every call. Enemies that leave the range stay frozen until
-		// EndSkill, but they drop out of the list and so are no longer released by EndSkill.
-		m_listUnitInEffect = new ArrayList<CharacterBaseClass>();
+		// The list gathers every enemy frozen during the cast, so EndSkill releases them all.
 		for(int i = 0; i < m_oBaseChar.m_listEnemy.size(); i++)
 		{
 			CharacterBaseClass oEnemy = m_oBaseChar.m_listEnemy.get(i);

@@ -151,8 +151,8 @@ public class HeroHasteSkill extends BaseHeroCharSkill
 				float fVelY = (pY - 0f) / fTimeToEnd;
 				
 				objParticleCollection.m_Velocity.setVelocityY(-70f * MyDotaActivity.m_dScale);
-				// Left-side particles drift left faster the further out they are, while all of
-				// them rise at -70 scaled.
+				// These sit right of the caster and drift left, faster the further out they are,
+				// while all of them rise at -70 scaled.
 				objParticleCollection.m_Velocity.setVelocityX(-i * 250);
 				
 				// Add to scene
@@ -178,7 +178,7 @@ public class HeroHasteSkill extends BaseHeroCharSkill
 				float fVelX = (fCharPos - CharacterBaseClass.GetXCenterReference()) / fTimeToEnd;
 				float fVelY = (pY - 0f) / fTimeToEnd;
 				
-				objParticleCollection.m_Velocity.setVelocityX(i * 250);
+				objParticleCollection.m_Velocity.setVelocityX(iCount * 250);
 				objParticleCollection.m_Velocity.setVelocityY(-70f * MyDotaActivity.m_dScale);
 				
 				// Add to scene

@@ -146,7 +146,7 @@ public class HeroHealingCharSkill2 extends BaseHeroCharSkill{
 				ParticleSystemCollection objParticleCollection=m_listSkillEffectParticleCollection.get(i);
 				if(objParticleCollection.particleSystem.hasParent()==false){
 					//Set particle velocity and attach the system to the scene
-					objParticleCollection.m_Velocity.setVelocityX(i*150);
+					objParticleCollection.m_Velocity.setVelocityX(iCount*150);
 					objParticleCollection.m_Velocity.setVelocityY((float)(250*0.8*MyDotaActivity.m_dScale));
 					MyDotaActivity.mScene.attachChild(objParticleCollection.particleSystem);
 				}

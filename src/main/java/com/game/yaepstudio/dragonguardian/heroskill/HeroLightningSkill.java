@@ -186,6 +186,7 @@ public class HeroLightningSkill extends BaseHeroCharSkill
 			CharacterBaseClass unit = m_listUnitInEffect.get(i);
 		}
 		m_listUnitInEffect.clear();
+		m_listUnitEffectFactor1.clear();
 	}
 	
 	public void DamageEnemy(float pElapseSecond, float pX, float pY)
@@ -200,8 +201,8 @@ public class HeroLightningSkill extends BaseHeroCharSkill
 			{
 				m_listUnitInEffect.add(oEnemy);
 				m_listUnitEffectFactor1.add(oEnemy.m_dCharSpeed);
-				// Subtracts the flat base damage. Life can go below zero here.
-				oEnemy.m_dCurrentLife -= m_dDamage;
+				// Subtracts the level-scaled damage. Life can go below zero here.
+				oEnemy.m_dCurrentLife -= getLightningDamage();
 			}
 		}
 	}

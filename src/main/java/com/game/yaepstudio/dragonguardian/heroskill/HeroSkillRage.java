@@ -33,9 +33,11 @@ public class HeroSkillRage extends BaseHeroCharSkill
 	// Whether the attack bonus is currently applied
 	boolean m_bFirstLaunch = false;
 	/**
-	 * The exact percentage that was applied, kept so EndSkill can divide it back out.
+	 * The percentage applied on this activation, and the attack power it added, which EndSkill
+	 * takes back out.
 	 */
 	float m_dAttackDamageFactor = 0;
+	int m_iAttackPowerAdded = 0;
 	
 	public HeroSkillRage(CharacterBaseClass oChar, int iSkillNum)
 	{
@@ -195,12 +197,9 @@ public class HeroSkillRage extends BaseHeroCharSkill
 	{
 		if(m_bFirstLaunch)
 		{
-			// Divides back by the same factor that DamageEnemy multiplied in, using the stored
-			// value rather than recomputing it, so a level change while the skill runs still
-			// undoes the original bonus. Integer truncation on both the raise and the restore can
-			// leave the power one lower than before, e.g. 7 * 130 / 100 = 9, then 9 * 100 / 130 =
-			// 6.
-			m_oBaseChar.m_iAttackPower = (int) ((m_oBaseChar.m_iAttackPower * 100f) / (m_dAttackDamageFactor + 100f));
+			// Takes back the power DamageEnemy added, so the raise's truncation costs nothing and
+			// a level change while the skill runs still undoes the original bonus.
+			m_oBaseChar.m_iAttackPower -= m_iAttackPowerAdded;
 			m_bFirstLaunch = false;
 		}
 	}
@@ -216,7 +215,9 @@ public class HeroSkillRage extends BaseHeroCharSkill
 			m_dAttackDamageFactor = this.GetIncreaseDamagePercentage();
 			// With a base of 15 and level 2 the factor is 24, so an attack power of 50 becomes 50
 			// * 124 / 100 = 62.
-			m_oBaseChar.m_iAttackPower = (int) ((m_oBaseChar.m_iAttackPower * (this.GetIncreaseDamagePercentage() + 100)) / 100);
+			int iAttackPower = m_oBaseChar.m_iAttackPower;
+			m_oBaseChar.m_iAttackPower = (int) ((m_oBaseChar.m_iAttackPower * (m_dAttackDamageFactor + 100)) / 100);
+			m_iAttackPowerAdded = m_oBaseChar.m_iAttackPower - iAttackPower;
 
 			m_bFirstLaunch = true;
 		}
