@@ -38,12 +38,11 @@ public class HeroSkillTest
 	/** A new hero (1 Cindyra, 2 Walron) with the skill at that place in its tree learned to the level and equipped alone, in level 1 with the tutorial closed. */
 	static Game levelWithSkill(int iHero, int iSkill, int iLevel)
 	{
-		Game oGame = play("NEW_GAME CHAR_SELECTION_" + iHero + " CHAR_SELECTION_NEW_GAME");
+		Game oGame = LevelTest.skillTree(iHero, 1, 5);
 		GameHeroChar oHero = MyDotaActivity.mGameHeroChar;
 		oHero.m_listHeroCharSkill.get(iSkill).m_dBaseSkillLevel = iLevel;
 		oHero.m_listHeroSelectedSkill.add(oHero.m_listHeroCharSkill.get(iSkill));
-		for(String strStep : "SKILL_TREE_NEXT SUMMON_SKILL_LIST_NEXT yes UPGRADE_LIST_NEXT SPECIAL_ITEM_NEXT wait:2 back".split(" "))
-			Play.step(oGame, strStep);
+		LevelTest.steps(oGame, "SKILL_TREE_NEXT SUMMON_SKILL_LIST_NEXT yes UPGRADE_LIST_NEXT SPECIAL_ITEM_NEXT wait:2 back");
 		return oGame;
 	}
 
