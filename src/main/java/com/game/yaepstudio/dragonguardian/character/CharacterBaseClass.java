@@ -508,6 +508,7 @@ public class CharacterBaseClass
     	for(int i=0;i<m_listEnemy.size();i++){
     		CharacterBaseClass oEnemyOnTarget=m_listEnemy.get(i);
     		//Normal case when colliding with enemy character and when veiw is in center
+    		//This offset is meant: it cancels the half width in dCharMostNearEnemyX, so a unit stops once the centres are within its attack range, as IsWithinCharAttackRange measures
     		double dEnemyCharMostNearFriendX=oEnemyOnTarget.m_dCharPosition-(-iSide)*m_oCharSprite.getWidth()/2;
     		if (mCharType==CharType.Friend){
 	    		if (dCollidePosition>dEnemyCharMostNearFriendX && oEnemyOnTarget.m_dCharPosition>this.m_dCharPosition){			
