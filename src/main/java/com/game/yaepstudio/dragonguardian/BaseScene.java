@@ -61,7 +61,7 @@ public class BaseScene {
 	boolean bIsFacebookGoldClaim = false;
 	MyChangeableScaleableText m_txtDescriptiveMessage = null;
 	protected boolean m_bPause = false;
-	Timer T = null;
+	Timer m_oTimer = null;
 	public  int iTimeCount = 0;
 	
 	
@@ -75,7 +75,7 @@ public class BaseScene {
 	public void CreateFaceBookButton(){
 		oFaceBookButton = new MyButton();
 		if(IsFreeCoinIcon){
-			if(CheackIfFreeCoin()){
+			if(CheckIfFreeCoin()){
 				oFaceBookButton.CreateButton(mEngine, mActivity, "facebook_free_coin_icon.png", "FACE_BOOK_BUTTON", 1024, 128);
 			} else {
 				oFaceBookButton.CreateButton(mEngine, mActivity, "facebook_icon.png", "FACE_BOOK_BUTTON", 1024, 128);
@@ -93,7 +93,7 @@ public class BaseScene {
 		oFaceBookButton.AttachButtonTo(this);
 	}
 	
-	private void ShowMessage(String strMessage, final Method method, final String pParam, boolean bCancallable) {
+	private void ShowMessage(String strMessage, final Method method, final String pParam, boolean bCancellable) {
 	    DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
 	        @Override
 	        public void onClick(DialogInterface dialog, int which) {
@@ -125,7 +125,7 @@ public class BaseScene {
 	    };
 	    AlertDialog.Builder ad = new AlertDialog.Builder(mActivity);
 	    ad.setMessage(strMessage);
-	    if(bCancallable == false){
+	    if(bCancellable == false){
 	    	ad.setCancelable(false);
 	    	ad.setPositiveButton("Yes", dialogClickListener);
 	    } else {
@@ -221,7 +221,7 @@ public class BaseScene {
 		}
 		return strOutPayLoad;
 	}
-	public boolean CheackIfFreeCoin(){
+	public boolean CheckIfFreeCoin(){
 		boolean isFreeCoin = true;
 		SQLiteDatabase oDataBase = MyDotaActivity.mContext.openOrCreateDatabase( MyDotaActivity.m_strGameName + ".db", Context.MODE_PRIVATE, null);
 		Cursor aCheckTable = oDataBase.rawQuery("SELECT name FROM sqlite_master WHERE name='" + "TABLE_OTHER_MISC" + "'", null);
@@ -453,10 +453,10 @@ public class BaseScene {
 					m_txtGoldCoins.setText(strGold);
 				}
 			}
-			// T is always set by OnPause before a resume, so it is non-null here after a claim was
-			// started.
-			T.cancel();
-			T = null;
+			// m_oTimer is always set by OnPause before a resume, so it is non-null here after a claim
+			// was started.
+			m_oTimer.cancel();
+			m_oTimer = null;
 			iTimeCount = 0;
 		}
 	}
@@ -465,8 +465,8 @@ public class BaseScene {
 		// timer thread every 1000 ms after a 1000 ms delay.
 		StopBackgroundMusic();
 		if(bIsFacebookGoldClaim){
-			T = new Timer();
-			T.scheduleAtFixedRate(new TimerTask() {
+			m_oTimer = new Timer();
+			m_oTimer.scheduleAtFixedRate(new TimerTask() {
 				@Override
 				public void run() {
 					iTimeCount++;
@@ -487,7 +487,7 @@ public class BaseScene {
 	public void ReceivePressEvent(String strButtonName) {
 		
 	}
-	public void DestroySecne() {
+	public void DestroyScene() {
 		
 	}
 }

@@ -63,7 +63,7 @@ public class MyDotaActivity extends LayoutGameActivity implements Scene.IOnScene
 	// Fields
 	// ===========================================================
 	private Camera mCamera;
-	List<ColorBackground> m_listBackgroudList;
+	List<ColorBackground> m_listBackgroundList;
 	List<CharacterBaseClass> m_listEnemyLevel1;
 	
 	private boolean m_bGameInPlay = false;
@@ -122,7 +122,7 @@ public class MyDotaActivity extends LayoutGameActivity implements Scene.IOnScene
 	double m_dPreviousSecond = -1f;
 	boolean m_bFirstUpdate = true;
 	
-	boolean m_bIntermediaScene = false;
+	boolean m_bIntermediateScene = false;
 
 	// ===========================================================
 	// Methods for/from SuperClass/Interfaces
@@ -732,15 +732,15 @@ public class MyDotaActivity extends LayoutGameActivity implements Scene.IOnScene
 		
 		finish();
 		BufferObjectManager.getActiveInstance().clear();
-		Intent intentBmp = new Intent(getApplication(), MyDotaActivity.class);
+		Intent intent = new Intent(getApplication(), MyDotaActivity.class);
 
-		intentBmp.setFlags(ACITIVITY_FLAG);
-		startActivity(intentBmp);
+		intent.setFlags(ACTIVITY_FLAG);
+		startActivity(intent);
 	}
 	// ===========================================================
     // Important Methods for Main Activity 
     // ===========================================================
-	private int ACITIVITY_FLAG =   (Intent.FLAG_ACTIVITY_CLEAR_TOP  
+	private int ACTIVITY_FLAG =   (Intent.FLAG_ACTIVITY_CLEAR_TOP  
             | Intent.FLAG_ACTIVITY_CLEAR_TASK 
             | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT
             | Intent.FLAG_ACTIVITY_NEW_TASK );  
@@ -763,7 +763,7 @@ public class MyDotaActivity extends LayoutGameActivity implements Scene.IOnScene
     	ShowMessage(strMessage, method, pParam, true);
     }
     
-    private void ShowMessage(String strMessage, final Method method, final String pParam, boolean bCancallable)
+    private void ShowMessage(String strMessage, final Method method, final String pParam, boolean bCancellable)
     {
         DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() 
         {
@@ -809,7 +809,7 @@ public class MyDotaActivity extends LayoutGameActivity implements Scene.IOnScene
         ad.setMessage(strMessage); 
         
         // A non-cancellable dialog offers only Yes, so the user must accept.
-        if(bCancallable == false)
+        if(bCancellable == false)
         {
         	ad.setCancelable(false);
         	ad.setPositiveButton("Yes", dialogClickListener);
@@ -826,7 +826,7 @@ public class MyDotaActivity extends LayoutGameActivity implements Scene.IOnScene
 	// ---------------------------------------------
     // Show Messge Dialog Box
     // ---------------------------------------------
-    private void ShowErrorMessageAndAct(String strMessage, final Method method, final String pParam, boolean bCancallable)
+    private void ShowErrorMessageAndAct(String strMessage, final Method method, final String pParam, boolean bCancellable)
     {
         DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() 
         {
@@ -857,7 +857,7 @@ public class MyDotaActivity extends LayoutGameActivity implements Scene.IOnScene
         AlertDialog.Builder ad = new AlertDialog.Builder(this);
         ad.setMessage(strMessage); 
         
-        if(bCancallable == false)
+        if(bCancellable == false)
         {
         	ad.setCancelable(false);
         	ad.setPositiveButton("Yes", dialogClickListener);
@@ -1333,27 +1333,27 @@ public class MyDotaActivity extends LayoutGameActivity implements Scene.IOnScene
 			
 			finish();
 			BufferObjectManager.getActiveInstance().clear();
-			Intent intentBmp = new Intent(getApplication(), MyDotaActivity.class);
+			Intent intent = new Intent(getApplication(), MyDotaActivity.class);
 
-			intentBmp.setFlags(ACITIVITY_FLAG);
+			intent.setFlags(ACTIVITY_FLAG);
 			
 			// Level gains are passed through the intent because CreateScene in the new instance
 			// reads them from these extras.
 			if(strButtonName.contains("LEVEL_VICTORY"))
 			{
-				intentBmp.putExtra("GoldGain", mGameHeroChar.m_dHeroGoldCoinGainByLevel);
-				intentBmp.putExtra("StoneGain", mGameHeroChar.m_dHeroStoneGainByLevel);
-				intentBmp.putExtra("SkillPointGain", mGameHeroChar.m_dHeroSkillGainByLevel);
+				intent.putExtra("GoldGain", mGameHeroChar.m_dHeroGoldCoinGainByLevel);
+				intent.putExtra("StoneGain", mGameHeroChar.m_dHeroStoneGainByLevel);
+				intent.putExtra("SkillPointGain", mGameHeroChar.m_dHeroSkillGainByLevel);
 			}
 			else if(strButtonName.equals("PLAY_STORE"))
 			{
-				intentBmp.putExtra("m_strLastScene", m_strGameScene);
+				intent.putExtra("m_strLastScene", m_strGameScene);
 			}
 			
-			intentBmp.putExtra("m_strGameScene", strButtonName);
-			intentBmp.putExtra("m_bLoadChar", m_bLoadChar);
-			intentBmp.putExtra("ShowAd", bLoadAd);
-			startActivity(intentBmp);
+			intent.putExtra("m_strGameScene", strButtonName);
+			intent.putExtra("m_bLoadChar", m_bLoadChar);
+			intent.putExtra("ShowAd", bLoadAd);
+			startActivity(intent);
 		}
 	}
 	

@@ -17,7 +17,7 @@ public class MyIntermediateScene extends BaseScene {
 		MyDotaActivity.mScene = this.mScene;
 		// SetPrevScene must be called before loading, otherwise this throws.
 		m_oPrevScene.DetachObject();
-		m_oPrevScene.DestroySecne();
+		m_oPrevScene.DestroyScene();
 	}
 	
 	public void SetPrevScene(BaseScene oScene){

@@ -163,7 +163,7 @@ public class MarketTest
 	public void facebookLikePaysFreeCoinsOnceAfterTimeAway()
 	{
 		Game oGame = play(NEW_GAME + " FACE_BOOK_BUTTON");
-		assertTrue(oGame.scene().CheackIfFreeCoin());
+		assertTrue(oGame.scene().CheckIfFreeCoin());
 		assertEquals("You will be re-directed to our facebook page.\nPlease like our facebook page to get free coins.", shadowOf(oGame.dialog()).getMessage());
 		Play.step(oGame, "yes");
 		assertTrue(oGame.away.getDataString().startsWith("http://www.facebook.com/"));
@@ -174,7 +174,7 @@ public class MarketTest
 
 		for(String strStep : "SKILL_TREE_NEXT yes FACE_BOOK_BUTTON".split(" "))
 			Play.step(oGame, strStep);
-		assertFalse(oGame.scene().CheackIfFreeCoin());
+		assertFalse(oGame.scene().CheckIfFreeCoin());
 		assertEquals("You have obtained free coins. Would you like to visit our facebook page?", shadowOf(oGame.dialog()).getMessage());
 		Play.step(oGame, "yes");
 		oGame.scene().iTimeCount = 5;
@@ -189,7 +189,7 @@ public class MarketTest
 		oGame.scene().iTimeCount = 4;
 		Play.step(oGame, "back");
 		assertEquals(1000, MyDotaActivity.mGameHeroChar.m_dHeroGoldCoin, 0);
-		assertTrue(oGame.scene().CheackIfFreeCoin());
+		assertTrue(oGame.scene().CheckIfFreeCoin());
 	}
 
 	@Test

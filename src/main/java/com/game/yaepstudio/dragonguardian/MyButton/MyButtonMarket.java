@@ -19,8 +19,8 @@ public class MyButtonMarket extends MyCharSelectionButton
 	MyChangeableScaleableText  m_txtSkillName = null;
 	MyChangeableScaleableText  m_txtSkillLevel = null;
 	BitmapTextureAtlas oIconTexture = null;
-	TextureRegion mButtonTextureRegion = null;
-	MySpriteWithScale oSkillSprite = null;
+	TextureRegion mIconTextureRegion = null;
+	MySpriteWithScale oIconSprite = null;
 	
 	private String m_strIDMarket = "";
 
@@ -36,13 +36,13 @@ public class MyButtonMarket extends MyCharSelectionButton
 		// Changes the global asset base path, which affects every later asset load through the
 		// factory.
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
-		mButtonTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(oIconTexture,context, strImageIcon, 0, 0);
+		mIconTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(oIconTexture,context, strImageIcon, 0, 0);
 		eng.getTextureManager().loadTextures(oIconTexture);
-		oSkillSprite = new MySpriteWithScale(0, 0, mButtonTextureRegion);
-		mSprite.attachChild(oSkillSprite);
+		oIconSprite = new MySpriteWithScale(0, 0, mIconTextureRegion);
+		mSprite.attachChild(oIconSprite);
 		
 		// The icon sits at a fixed offset inside the button sprite.
-		oSkillSprite.setPosition(40, 50);
+		oIconSprite.setPosition(40, 50);
 		
 		m_fCost = fCost;
 		m_strIDMarket = strIDMarket;		
@@ -139,8 +139,8 @@ public class MyButtonMarket extends MyCharSelectionButton
 				public void run() 
 				{			
 					mObjScene.mActivity.getEngine().getTextureManager().unloadTexture(oIconTexture);
-					mButtonTextureRegion.getTextureBuffer().unloadFromActiveBufferObjectManager();
-					oSkillSprite.detachSelf();
+					mIconTextureRegion.getTextureBuffer().unloadFromActiveBufferObjectManager();
+					oIconSprite.detachSelf();
 					if (mObjScene.mScene != null)
 					{
 						m_txtSkillLevel.getVertexBuffer().unloadFromActiveBufferObjectManager();

@@ -20,8 +20,8 @@ public class MySpecialItemButton extends MyCharSelectionButton {
 	}
 	
 	public void SetItemStatus(float fRelativeStartX, float fRelativeStartY,
-			Font oFont, String iLevel) {
-		m_txtUpgradeLevel = new MyChangeableScaleableText (fRelativeStartX, fRelativeStartY, oFont, iLevel , 200);
+			Font oFont, String strStatus) {
+		m_txtUpgradeLevel = new MyChangeableScaleableText (fRelativeStartX, fRelativeStartY, oFont, strStatus , 200);
 		mSprite.attachChild(m_txtUpgradeLevel);
 	}
 	

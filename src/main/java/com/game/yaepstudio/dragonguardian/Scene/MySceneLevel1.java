@@ -1167,7 +1167,7 @@ public class MySceneLevel1 extends BaseGameScene {
 	}
 
 	@Override
-	public void DestroySecne() {
+	public void DestroyScene() {
 		
 	}
 	
