@@ -74,10 +74,6 @@ public class BaseCharSkill
 			}
 			return;
 		}
-		float halfXDiff = xDiff/2;
-		
-		float targetHeight = Math.abs(xTarget - xSrc);
-		
 		for(int i=0;i<m_listParticleCollection.size();i++)
 		{
 			ParticleSystemCollection objParticleCollection=m_listParticleCollection.get(i);		

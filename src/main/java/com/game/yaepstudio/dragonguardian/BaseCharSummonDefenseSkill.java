@@ -31,15 +31,12 @@ public class BaseCharSummonDefenseSkill extends BaseCharSummonSkill
 		
 		// Runs every frame while the skill is active, but the character is only created on the
 		// first call after a cast.
-		float dRingPos = CharacterBaseClass.GetXCenterReference() - (pX - (float)(MyDotaActivity.mGameHeroChar.m_dCharPosition));
-
 		if(m_bFirstCast == false)
 		{
 			InitializeChar();
 			// Turns the last touch x from screen to world units by dividing by the scale, then
 			// shifts it by the hero's position to get a battlefield position.
-			float dRingPos_Perspective = CharacterBaseClass.GetXCenterReference() - (m_dX/MyDotaActivity.m_dScale) + (float)(MyDotaActivity.mGameHeroChar.m_dCharPosition);
-			m_oSummonedChar.m_dCharPosition = dRingPos_Perspective;
+			m_oSummonedChar.m_dCharPosition = CharacterBaseClass.GetXCenterReference() - (m_dX/MyDotaActivity.m_dScale) + (float)(MyDotaActivity.mGameHeroChar.m_dCharPosition);
 			m_bFirstCast=true;
 		}
 	}

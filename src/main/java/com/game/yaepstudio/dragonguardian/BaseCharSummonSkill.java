@@ -61,7 +61,6 @@ public class BaseCharSummonSkill extends BaseHeroCharSkill
 		m_oSummonedChar.m_listEnemy=MyDotaActivity.mGameHeroChar.m_listEnemy;
 		m_oSummonedChar.m_listFriend=MyDotaActivity.mGameHeroChar.m_listFriend;
 		MyDotaActivity.mGameHeroChar.m_listFriend.add(m_oSummonedChar);
-		m_oSummonedChar=m_oSummonedChar;
 		
 		if(m_bDefendType == true)
 		{

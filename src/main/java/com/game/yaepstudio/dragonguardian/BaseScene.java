@@ -100,8 +100,8 @@ public class BaseScene {
 	            switch (which){
 	            case DialogInterface.BUTTON_POSITIVE:
 	            	if(method != null){
-	            		Object[] parameters = {(Object)pParam};
-	            		if(pParam == null) parameters = (Object[])null;
+	            		Object[] parameters = {pParam};
+	            		if(pParam == null) parameters = null;
 	            		try
 						{
 	            			method.invoke(BaseScene.this, parameters);
@@ -446,7 +446,7 @@ public class BaseScene {
 		m_bPause = false;
 		if(bIsFacebookGoldClaim){
 			bIsFacebookGoldClaim = false;
-			if(iTimeCount > 04){
+			if(iTimeCount > 4){
 				SaveIfLike();
 				if(m_txtGoldCoins != null){
 					String strGold = "" + (int)MyDotaActivity.mGameHeroChar.m_dHeroGoldCoin;

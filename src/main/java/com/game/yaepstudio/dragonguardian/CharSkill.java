@@ -14,9 +14,6 @@ public class CharSkill extends BaseCharSkill{
 			}
 			return;
 		}
-		float xDelta = xDiff / 2;
-		float xRight = Math.abs(xTarget - xSrc);
-		
 		for(int iIndex = 0; iIndex < m_listParticleCollection.size(); iIndex++){
 			ParticleSystemCollection objParticleCollection = m_listParticleCollection.get(iIndex);
 			objParticleCollection.particleEmitter.setCenter(xDest, yDest);

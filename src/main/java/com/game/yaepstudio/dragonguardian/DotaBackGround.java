@@ -47,7 +47,7 @@ public class DotaBackGround extends ColorBackground {
 	
 	public void SetHeroChar (GameHeroChar oChar){
 		mGameHeroChar = oChar;
-		mParallaxChangePerSecond = (float)oChar.GetMovementSpeed();
+		mParallaxChangePerSecond = oChar.GetMovementSpeed();
 	}
 	
 	public void SetActivity (MyDotaActivity oActivity){
@@ -66,7 +66,7 @@ public class DotaBackGround extends ColorBackground {
 		this.mParallaxValue = pParallaxValue;
 	}
 	
-	private float mParallaxChangePerSecond;;
+	private float mParallaxChangePerSecond;
 	public void setParallaxSpeed(final float pParallaxSpeed) {
 		this.mParallaxChangePerSecond = pParallaxSpeed;
 	}

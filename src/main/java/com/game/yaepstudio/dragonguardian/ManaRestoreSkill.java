@@ -101,9 +101,6 @@ public class ManaRestoreSkill extends BaseCharSkill {
 			return;
 		}
 		
-		float halfDiff = xDiff / 2;
-		float distTarget = Math.abs(xTarget - xSrc); 
-		
 		iStart = -50;
 		for (int i=0; i < m_listParticleCollection.size(); i++){
 			ParticleSystemCollection objParticleCollection = m_listParticleCollection.get(i);

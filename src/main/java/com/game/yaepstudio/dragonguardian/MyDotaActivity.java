@@ -779,11 +779,10 @@ public class MyDotaActivity extends LayoutGameActivity implements Scene.IOnScene
 	                    //Yes button clicked
 	                	ReCreateDataBase();
 	                	Object[] parameters = {pParam};
-	                	Method method1 = method;
 	                	
 	                	try 
 	                	{
-							method1.invoke(MyDotaActivity.this, parameters);
+							method.invoke(MyDotaActivity.this, parameters);
 					    } catch (IllegalArgumentException e) 
 					    {
 							e.printStackTrace();
@@ -1117,8 +1116,8 @@ public class MyDotaActivity extends LayoutGameActivity implements Scene.IOnScene
 			if(bundle != null)
 			{
 				mGameHeroChar.m_dHeroGoldCoinGainByLevel =  bundle.getFloat("GoldGain");
-				mGameHeroChar.m_dHeroStoneGainByLevel = bundle.getFloat("StoneGain");;
-				mGameHeroChar.m_dHeroSkillGainByLevel = bundle.getFloat("SkillPointGain");;
+				mGameHeroChar.m_dHeroStoneGainByLevel = bundle.getFloat("StoneGain");
+				mGameHeroChar.m_dHeroSkillGainByLevel = bundle.getFloat("SkillPointGain");
 				
 			}
 

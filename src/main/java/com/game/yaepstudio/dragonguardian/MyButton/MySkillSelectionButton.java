@@ -1,7 +1,6 @@
 package com.game.yaepstudio.dragonguardian.MyButton;
 
 import com.game.yaepstudio.dragonguardian.derivedand.MyChangeableScaleableText;
-import com.game.yaepstudio.dragonguardian.derivedand.MyScene;
 
 import org.anddev.andengine.input.touch.TouchEvent;
 import org.anddev.andengine.opengl.font.Font;
@@ -90,8 +89,7 @@ public class MySkillSelectionButton extends MyCharSelectionButton
 			{
 				public void run() 
 				{			
-					MyScene mScene = mObjScene.mScene;
-					if (mScene != null)
+					if (mObjScene.mScene != null)
 					{
 						// Locked and slot buttons carry no level text, slot buttons no name.
 						if (m_txtSkillLevel != null)

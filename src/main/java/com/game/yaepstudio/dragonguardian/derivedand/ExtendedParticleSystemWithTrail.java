@@ -52,7 +52,7 @@ public class ExtendedParticleSystemWithTrail extends ParticleSystem {
 	protected void onManagedUpdate(float pSecondsElapsed) {
 		// The real elapsed time is ignored, so the system advances a fixed 0.05 s per update
 		// whatever the frame rate.
-		super.onManagedUpdate((float)0.050);
+		super.onManagedUpdate(0.05f);
 	}
 	
 	public ExtendedParticleSystemWithTrail(IParticleEmitter pParticleEmitter, 

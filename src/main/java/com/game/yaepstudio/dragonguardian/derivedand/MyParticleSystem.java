@@ -25,7 +25,7 @@ public class MyParticleSystem extends ParticleSystem
 	@Override
 	protected void onManagedUpdate(float pSecondsElapsed) {
 		// Each tick passed to the engine is fixed at 5 ms, whatever time has really accumulated.
-		float dUpdateTime = (float) 0.005;
+		float dUpdateTime = 0.005f;
 		
 		m_dTotalTime += pSecondsElapsed;		
 		
@@ -35,7 +35,7 @@ public class MyParticleSystem extends ParticleSystem
 		
 		// Divides the accumulated time by one 60 Hz frame (about 0.0167 s); for example, 0.033 s
 		// gives about 2.
-		String fpsMessage = "FPS is = " + m_dTotalTime/(float)0.016666667535901f;
+		String fpsMessage = "FPS is = " + m_dTotalTime/0.016666667535901f;
 		MyDotaActivity.FPSText.setText(fpsMessage);
 		
 		
