@@ -138,7 +138,7 @@ public class MySceneLevel1 extends BaseGameScene {
     boolean m_bFirstDown = false;
     double m_dSecond = 0;
     int m_iCharCount = 0;
-    int m_iInitiaCount = 200;
+    int m_iInitialCount = 200;
     double m_dTimeCount = 0;
     private double m_dGameTimerCount = 0;
     /**
@@ -160,7 +160,7 @@ public class MySceneLevel1 extends BaseGameScene {
     double m_dSpawnTime = 20;
     float m_dTrackTime = 0;
     private boolean m_bLoadDone = false;
-    protected boolean m_bEnemyBasedDestroyed = false;
+    protected boolean m_bEnemyBaseDestroyed = false;
     boolean m_bShowTutorialFirstTime = false;
     double m_dTutorialTimeCount = 0;
     
@@ -481,7 +481,7 @@ public class MySceneLevel1 extends BaseGameScene {
 		// calculate the difficulty level
 		double iSecond = m_dSecond;
 		int iCount = 0;
-		if(m_bEnemyBasedDestroyed)
+		if(m_bEnemyBaseDestroyed)
 			return;
 		
 		float fEnemyLevelFactor = 4.3f; 
@@ -1000,7 +1000,7 @@ public class MySceneLevel1 extends BaseGameScene {
 					
 					if(m_dTimeoutTime>=0)
 					{
-						m_TextTimer.setText(formatTimeIntoHHMMSS((int) m_dTimeoutTime));
+						m_TextTimer.setText(formatTimeIntoMMSS((int) m_dTimeoutTime));
 					}
 					
 					
@@ -1061,7 +1061,7 @@ public class MySceneLevel1 extends BaseGameScene {
 				// determine if any enemy base is still standing
 				
 				
-				boolean bAllEnemyBasedDestroy = true;
+				boolean bAllEnemyBaseDestroyed = true;
 				
 				// Static characters, the towers and the base, mark a station as still standing.
 				// When none are left in the enemy list, the win state is latched and spawning
@@ -1071,20 +1071,20 @@ public class MySceneLevel1 extends BaseGameScene {
 					{
 						if(m_listEnemy.get(i).m_bStaticChar)
 						{
-							bAllEnemyBasedDestroy = false;
+							bAllEnemyBaseDestroyed = false;
 						}
 					}
 				
-				if(bAllEnemyBasedDestroy)
+				if(bAllEnemyBaseDestroyed)
 				{
-					m_bEnemyBasedDestroyed = true;
+					m_bEnemyBaseDestroyed = true;
 				}
 				
 				// A win needs the base gone and the enemy list empty. It then waits m_dEndWaitTime
 				// before it sends the victory, raises the play level and copies it into the hero's
 				// base level. The counter is reset, so this fires again each time the wait runs
 				// out while the condition holds.
-				if(m_bEnemyBasedDestroyed && m_listEnemy.size()<=0)
+				if(m_bEnemyBaseDestroyed && m_listEnemy.size()<=0)
 				{
 					m_dEndTimeCount += f;
 					
@@ -1098,21 +1098,21 @@ public class MySceneLevel1 extends BaseGameScene {
 					}
 				}
 				
-				boolean bAllBasedDestroy = true;
+				boolean bAllFriendBaseDestroyed = true;
 				
 				if(m_listFriend != null)
 					for(int i = 0;i<m_listFriend.size();i++)
 					{
 						if(m_listFriend.get(i).m_bStaticChar)
 						{
-							bAllBasedDestroy = false;
+							bAllFriendBaseDestroyed = false;
 						}
 					}
 				
 				// A failure comes from one of two things. Either no friendly static char is left
 				// or the timer has gone below zero, or the hero has died at least once. Each waits
 				// the same grace period as a win, and they share m_dEndTimeCount with it.
-				if(!bAllBasedDestroy && !(m_dTimeoutTime < 0))
+				if(!bAllFriendBaseDestroyed && !(m_dTimeoutTime < 0))
 				{
 					if(mGameHeroChar != null)
 					{
@@ -1154,7 +1154,7 @@ public class MySceneLevel1 extends BaseGameScene {
 	 * Seconds become MM:SS, for example 125 gives "02:05". Minutes are taken from what is left
 	 * after whole hours, so times of an hour or more lose their hour part.
 	 */
-	private String formatTimeIntoHHMMSS(int secsIn)
+	private String formatTimeIntoMMSS(int secsIn)
 	{
 	// formatted as MM:SS, the hours are computed but not shown
 	int hours = secsIn / 3600,

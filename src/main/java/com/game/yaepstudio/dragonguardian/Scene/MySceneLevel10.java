@@ -67,7 +67,7 @@ public class MySceneLevel10 extends MySceneLevel1 {
     @Override
     public void SpawnEnemies() {
         double iSecond = this.m_dSecond;
-        if (!this.m_bEnemyBasedDestroyed) {
+        if (!this.m_bEnemyBaseDestroyed) {
             if (iSecond
                     / (m_dSpawnTime / (this.mGameHeroChar.m_iHeroCurrentPlayLevel / 4.0f)) > 1) {
                 // The timer resets only when a wave fires, so leftover time beyond the threshold

@@ -72,7 +72,7 @@ public class MySceneLevel20 extends MySceneLevel1
 		// A spawn fires once the elapsed seconds exceed m_dSpawnTime scaled down by level/10, so
 		// higher levels spawn faster. For example, at level 20 with a spawn time of 10 the
 		// threshold is 10 / 2.0 = 5 seconds. Nothing spawns after the enemy base is destroyed.
-		if(!m_bEnemyBasedDestroyed && iSecond / (m_dSpawnTime / (mGameHeroChar.m_iHeroCurrentPlayLevel / 10.0f)) > 1)
+		if(!m_bEnemyBaseDestroyed && iSecond / (m_dSpawnTime / (mGameHeroChar.m_iHeroCurrentPlayLevel / 10.0f)) > 1)
         {
                // The timer restarts only when a spawn fires, so the next wave waits a full
                // threshold again.
@@ -136,10 +136,9 @@ public class MySceneLevel20 extends MySceneLevel1
                         mScene.attachChild(oEnemy.m_oCharSprite);
                         oEnemy.InitializeSkill();
                 
-                        float random = MathUtils.RANDOM.nextFloat();
-                        float iRandom =  random * 200.0f;
+                        float fRandom = MathUtils.RANDOM.nextFloat() * 200.0f;
                         
-                        oEnemy.m_dCharPosition -= iRandom;
+                        oEnemy.m_dCharPosition -= fRandom;
                         // (1 - i) * 5 lifts the first enemy of a wave by 5 and leaves the second
                         // at its height, so two spawned together do not draw exactly on top of
                         // each other.
@@ -163,9 +162,8 @@ public class MySceneLevel20 extends MySceneLevel1
                         mScene.attachChild(oEnemyModel.m_oCharSprite);
                         oEnemyModel.InitializeSkill();
                 
-                        float random = MathUtils.RANDOM.nextFloat();
-                        float iRandom =  random * 100.0f;
-                        oEnemyModel.m_dCharPosition -= iRandom;
+                        float fRandom = MathUtils.RANDOM.nextFloat() * 100.0f;
+                        oEnemyModel.m_dCharPosition -= fRandom;
                         oEnemyModel.m_oCharSprite.setPosition(oEnemyModel.m_oCharSprite.getX(), oEnemyModel.m_oCharSprite.getY() - (1-i)*5);
                         oEnemyModel.m_listEnemy = m_listFriend;
                         m_listEnemy.add(oEnemyModel);
@@ -178,8 +176,7 @@ public class MySceneLevel20 extends MySceneLevel1
             			oEnemyTortoise = new EnemySpikeTortoise();
             			oEnemyTortoise.InitializeChar(mContext);
 				           
-				        float random = MathUtils.RANDOM.nextFloat();
-				        float iRandom =  random * 50.0f;
+				        float fRandom = MathUtils.RANDOM.nextFloat() * 50.0f;
 				           
 				        // Tortoises always come in pairs, since iEnemyFactor3 is 2 at every level.
 				        oEnemyTortoise.m_dCharPosition = dEnemyStartLocation + fEnemyOffset + ((mGameHeroChar.m_iHeroCurrentPlayLevel / 10+1) * 500);
@@ -202,9 +199,8 @@ public class MySceneLevel20 extends MySceneLevel1
                         mScene.attachChild(oEnemyBoss.m_oCharSprite);
                         oEnemyBoss.InitializeSkill();
                 
-                        float random = MathUtils.RANDOM.nextFloat();
-                        float iRandom =  random * 100.0f;
-                        oEnemyBoss.m_dCharPosition -= iRandom;
+                        float fRandom = MathUtils.RANDOM.nextFloat() * 100.0f;
+                        oEnemyBoss.m_dCharPosition -= fRandom;
                         oEnemyBoss.m_oCharSprite.setPosition(oEnemyBoss.m_oCharSprite.getX(), oEnemyBoss.m_oCharSprite.getY() - (1-i)*5);
                         oEnemyBoss.m_listEnemy = m_listFriend;
                         m_listEnemy.add(oEnemyBoss);
@@ -217,12 +213,11 @@ public class MySceneLevel20 extends MySceneLevel1
             			 oEnemyWorm = new EnemyWorm();
             			 oEnemyWorm.InitializeChar(mContext);
 				           
-				        float random = MathUtils.RANDOM.nextFloat();
-				        float iRandom =  random * 50.0f;
+				        float fRandom = MathUtils.RANDOM.nextFloat() * 50.0f;
 				           
 				        // Worms, ape men and mumees use the same placement: 200 per 10 levels,
 				        // minus up to 50 at random.
-				        oEnemyWorm.m_dCharPosition = dEnemyStartLocation + fEnemyOffset + ((mGameHeroChar.m_iHeroCurrentPlayLevel / 10 +1)* 200) - iRandom;
+				        oEnemyWorm.m_dCharPosition = dEnemyStartLocation + fEnemyOffset + ((mGameHeroChar.m_iHeroCurrentPlayLevel / 10 +1)* 200) - fRandom;
 				        mScene.attachChild(oEnemyWorm.m_oCharSprite);
 				        oEnemyWorm.InitializeSkill();
 				        //adjust position based on the gap of the platform
@@ -238,10 +233,9 @@ public class MySceneLevel20 extends MySceneLevel1
             			 oEnemyApeMan = new EnemyApeMan();
             			 oEnemyApeMan.InitializeChar(mContext);
 				           
-				        float random = MathUtils.RANDOM.nextFloat();
-				        float iRandom =  random * 50.0f;
+				        float fRandom = MathUtils.RANDOM.nextFloat() * 50.0f;
 				           
-				        oEnemyApeMan.m_dCharPosition = dEnemyStartLocation + fEnemyOffset + ((mGameHeroChar.m_iHeroCurrentPlayLevel / 10 +1)* 200) - iRandom;
+				        oEnemyApeMan.m_dCharPosition = dEnemyStartLocation + fEnemyOffset + ((mGameHeroChar.m_iHeroCurrentPlayLevel / 10 +1)* 200) - fRandom;
 				        mScene.attachChild(oEnemyApeMan.m_oCharSprite);
 				        oEnemyApeMan.InitializeSkill();
 				        //adjust position based on the gap of the platform
@@ -257,10 +251,9 @@ public class MySceneLevel20 extends MySceneLevel1
             			 oEnemyMumee = new EnemyMumee();
             			 oEnemyMumee.InitializeChar(mContext);
 				           
-				        float random = MathUtils.RANDOM.nextFloat();
-				        float iRandom =  random * 50.0f;
+				        float fRandom = MathUtils.RANDOM.nextFloat() * 50.0f;
 				           
-				        oEnemyMumee.m_dCharPosition = dEnemyStartLocation + fEnemyOffset + ((mGameHeroChar.m_iHeroCurrentPlayLevel / 10 +1)* 200) - iRandom;
+				        oEnemyMumee.m_dCharPosition = dEnemyStartLocation + fEnemyOffset + ((mGameHeroChar.m_iHeroCurrentPlayLevel / 10 +1)* 200) - fRandom;
 				        mScene.attachChild(oEnemyMumee.m_oCharSprite);
 				        oEnemyMumee.InitializeSkill();
 				        //adjust position based on the gap of the platform
@@ -297,11 +290,10 @@ public class MySceneLevel20 extends MySceneLevel1
 			         oEnemyChar = new EnemyApeMan();
 			         oEnemyChar.InitializeChar(mContext);
 			           
-			         float random = MathUtils.RANDOM.nextFloat();
-			         float iRandom =  random * 50.0f;
+			         float fRandom = MathUtils.RANDOM.nextFloat() * 50.0f;
 			         // The starting enemy sits at the start location, pulled back by up to 50 at
 			         // random.
-			         oEnemyChar.m_dCharPosition = dEnemyStartLocation - iRandom;
+			         oEnemyChar.m_dCharPosition = dEnemyStartLocation - fRandom;
 			        
 			         mScene.attachChild(oEnemyChar.m_oCharSprite);
 			         oEnemyChar.InitializeSkill();
@@ -319,9 +311,8 @@ public class MySceneLevel20 extends MySceneLevel1
 			         oEnemyChar = new EnemyMumee();
 			         oEnemyChar.InitializeChar(mContext);
 			           
-			         float random = MathUtils.RANDOM.nextFloat();
-			         float iRandom =  random * 50.0f;
-			         oEnemyChar.m_dCharPosition = dEnemyStartLocation - iRandom;
+			         float fRandom = MathUtils.RANDOM.nextFloat() * 50.0f;
+			         oEnemyChar.m_dCharPosition = dEnemyStartLocation - fRandom;
 			        
 			         mScene.attachChild(oEnemyChar.m_oCharSprite);
 			         oEnemyChar.InitializeSkill();

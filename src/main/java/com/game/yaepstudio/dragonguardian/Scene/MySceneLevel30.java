@@ -58,7 +58,7 @@ public class MySceneLevel30 extends MySceneLevel1 {
 		double iSecond = m_dSecond;
 		
 		// No new waves once the enemy base is destroyed.
-		if (m_bEnemyBasedDestroyed == false)
+		if (m_bEnemyBaseDestroyed == false)
     	{
 			// The spawn interval shrinks as the play level rises: at level 8 the wait is
 			// m_dSpawnTime, at level 16 half of it. A play level of 0 makes the divisor infinite,

@@ -54,7 +54,7 @@ public class MySceneLevel40 extends MySceneLevel1
 	public void SpawnEnemies()
 	{
 		double iSecond = m_dSecond;
-		if (m_bEnemyBasedDestroyed == false)
+		if (m_bEnemyBaseDestroyed == false)
 		{
 			// The wait between waves is m_dSpawnTime divided by (level / 8), so it shortens as
 			// level rises. At level 8 it equals m_dSpawnTime; at level 40 it is a fifth of it. At

@@ -140,7 +140,7 @@ public class MySceneMarketPlace extends BaseScene
         float fCostY = 20 + 70;
         
         //*** button loc
-       float fBUtton1X = 100, fButton1Y =  200, fButtonDeltaX = 590;
+       float fButton1X = 100, fButton1Y =  200, fButtonDeltaX = 590;
        float fButtonDeltaY = 180;
         
       //======================== 
@@ -166,7 +166,7 @@ public class MySceneMarketPlace extends BaseScene
                   
                   // ********* set loc
                   oTempButton.EnableButton();
-                  oTempButton.SetButtonPosition(fBUtton1X + i * fButtonDeltaX, fButton1Y);
+                  oTempButton.SetButtonPosition(fButton1X + i * fButtonDeltaX, fButton1Y);
                   //*********************************
                   m_ListSkillButton.add(oTempButton);                                  
                   oTempButton.AttachButtonTo(this);
@@ -185,7 +185,7 @@ public class MySceneMarketPlace extends BaseScene
 	                  
 	                  // ********* set loc
 	                  oTempButton.EnableButton();
-	                  oTempButton.SetButtonPosition(fBUtton1X + i * fButtonDeltaX,  (fButton1Y + fButtonDeltaY ));
+	                  oTempButton.SetButtonPosition(fButton1X + i * fButtonDeltaX,  (fButton1Y + fButtonDeltaY ));
 	                  //*********************************
 	                  m_ListSkillButton.add(oTempButton);                                  
 	                  oTempButton.AttachButtonTo(this);
@@ -205,7 +205,7 @@ public class MySceneMarketPlace extends BaseScene
 			                  
 			                  // ********* set loc
 			                  oTempButton.EnableButton();
-			                  oTempButton.SetButtonPosition(fBUtton1X + i * fButtonDeltaX,  (fButton1Y + 2 * fButtonDeltaY ));
+			                  oTempButton.SetButtonPosition(fButton1X + i * fButtonDeltaX,  (fButton1Y + 2 * fButtonDeltaY ));
 			                  //*********************************
 			                  m_ListSkillButton.add(oTempButton);                                  
 			                  oTempButton.AttachButtonTo(this);
@@ -231,7 +231,7 @@ public class MySceneMarketPlace extends BaseScene
         
         m_oBuyButton = new MyButton ();
         m_oBuyButton.CreateButton (this.mEngine, this.mActivity, "ButtonDonate.png", "MARKET_PLACE_BUY", 512, 128);
-        m_oBuyButton.SetButtonPosition (2 * fButtonDeltaX + fBUtton1X,850);
+        m_oBuyButton.SetButtonPosition (2 * fButtonDeltaX + fButton1X,850);
         m_oBuyButton.AttachButtonTo(this);
         m_oBuyButton.EnableButton();
         
@@ -433,16 +433,16 @@ public class MySceneMarketPlace extends BaseScene
         this.mActivity.getFontManager().loadFont(FontProperty);
         this.mActivity.getFontManager().loadFont(FontErrorProperty);
                  
-       	float YTXT = 1070;
-       	float XTXT = 400;
-       	float XStart = 150;
-       	float DeltaXName = 100;
+       	float yOffset = 1070;
+       	float xOffset = 400;
+       	float xStart = 150;
+       	float xPicOffset = 100;
        	
-       	this.m_txtGoldCoins = new MyChangeableScaleableText(XStart + DeltaXName, YTXT, FontProperty, "0", 200);        
-        this.m_txtDiamond = new MyChangeableScaleableText(XStart + XTXT + DeltaXName, YTXT, FontProperty, "0", 200);
-        this.m_txtSkillSurplus = new MyChangeableScaleableText(XStart + 2*XTXT + DeltaXName, YTXT, FontProperty, "0", 200);
+       	this.m_txtGoldCoins = new MyChangeableScaleableText(xStart + xPicOffset, yOffset, FontProperty, "0", 200);        
+        this.m_txtDiamond = new MyChangeableScaleableText(xStart + xOffset + xPicOffset, yOffset, FontProperty, "0", 200);
+        this.m_txtSkillSurplus = new MyChangeableScaleableText(xStart + 2*xOffset + xPicOffset, yOffset, FontProperty, "0", 200);
         
-        this.m_txtInfoMessage = new MyChangeableScaleableText(XStart,  850-100, this.FontErrorProperty, "", 500);                       
+        this.m_txtInfoMessage = new MyChangeableScaleableText(xStart,  850-100, this.FontErrorProperty, "", 500);                       
         this.mScene.attachChild(this.m_txtGoldCoins);
         this.mScene.attachChild(this.m_txtDiamond);
         this.mScene.attachChild(this.m_txtSkillSurplus);
@@ -457,7 +457,7 @@ public class MySceneMarketPlace extends BaseScene
         TiledTextureRegion oTextureRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(goldCoinTextureAtlas, mContext, "GoldCoin.png", 0, 0, 1, 1);        
         this.mListTextureRegion.add(oTextureRegion);        
         
-        MyTiledSpriteWithScale oGoldSprite = new MyTiledSpriteWithScale(XStart, YTXT, oTextureRegion);
+        MyTiledSpriteWithScale oGoldSprite = new MyTiledSpriteWithScale(xStart, yOffset, oTextureRegion);
         this.mScene.attachChild(oGoldSprite);
         
         //================================
@@ -467,7 +467,7 @@ public class MySceneMarketPlace extends BaseScene
         TiledTextureRegion oDiamondTextureRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(diamondTextureAtlas, mContext, "diamond.png", 0, 0, 1, 1);        
         this.mListTextureRegion.add(oDiamondTextureRegion);        
         
-        MyTiledSpriteWithScale oDiamondSprite = new MyTiledSpriteWithScale(XStart + XTXT, YTXT, oDiamondTextureRegion);
+        MyTiledSpriteWithScale oDiamondSprite = new MyTiledSpriteWithScale(xStart + xOffset, yOffset, oDiamondTextureRegion);
         this.mScene.attachChild(oDiamondSprite);
         
         //===========================================
@@ -477,7 +477,7 @@ public class MySceneMarketPlace extends BaseScene
         TiledTextureRegion oskillSurPlusTextureRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(skillSurPlusTextureAtlas, mContext, "SkillPoints.png", 0, 0, 1, 1);        
         this.mListTextureRegion.add(oskillSurPlusTextureRegion);        
         
-        MyTiledSpriteWithScale oskillSurPlusSprite = new MyTiledSpriteWithScale(XStart + 2 * XTXT, YTXT, oskillSurPlusTextureRegion);
+        MyTiledSpriteWithScale oskillSurPlusSprite = new MyTiledSpriteWithScale(xStart + 2 * xOffset, yOffset, oskillSurPlusTextureRegion);
         this.mScene.attachChild(oskillSurPlusSprite);
         
         //==========================================

@@ -39,14 +39,14 @@ public class MySceneSpecialItems extends BaseScene
 	
 	MyButton m_oEquipButton;	
 	MyButton m_oRemoveButton;
-	MyButton m_oUpgradeButton;	
+	MyButton m_oBuyButton;	
 	
 	
 	private String strStatusBought = "Purchased";
 	private String strStatusAvailable = "Available";
 	
 	
-	private List<MyButton> m_ListUpgradeButton = null;
+	private List<MyButton> m_ListItemButton = null;
 	private List<Float> m_SkillListX  = null;
 	private List<Float> m_SkillListY  = null;
 	private List<Boolean> mSkillListTrue = null;	
@@ -222,13 +222,13 @@ public class MySceneSpecialItems extends BaseScene
 		float fButtonX = 100;
 		float fButtonXOffset = 500;
 				
-		m_oUpgradeButton = new MyButton();
-		m_oUpgradeButton.CreateButton(mEngine, mActivity, "ButtonBuy.png", "SPECIAL_ITEM_BUY", 1024, 128);
+		m_oBuyButton = new MyButton();
+		m_oBuyButton.CreateButton(mEngine, mActivity, "ButtonBuy.png", "SPECIAL_ITEM_BUY", 1024, 128);
 		// The buy button is at x = 100 + 2 * 500 = 1100, and the market button is at 1600, both on
 		// the same row.
-		m_oUpgradeButton.SetButtonPosition(fButtonX+(fButtonXOffset*2), fButtonY);
-		m_oUpgradeButton.AttachButtonTo(this);
-		m_oUpgradeButton.EnableButton();		
+		m_oBuyButton.SetButtonPosition(fButtonX+(fButtonXOffset*2), fButtonY);
+		m_oBuyButton.AttachButtonTo(this);
+		m_oBuyButton.EnableButton();		
 		
 		CreateFaceBookButton();
 		CreateMarketButton(fButtonX+(fButtonXOffset*3), fButtonY);		
@@ -257,7 +257,7 @@ public class MySceneSpecialItems extends BaseScene
 		mEngine.getTextureManager().loadTexture(FontTextureLevel);
 		mActivity.getFontManager().loadFont(fontSkillLevel);
 
-		m_ListUpgradeButton = new ArrayList<MyButton>();
+		m_ListItemButton = new ArrayList<MyButton>();
 		List<HeroSpecialItem> listHeroItems = MyDotaActivity.mGameHeroChar.m_listHeroItems;
 		for (int k = 0; k < listHeroItems.size(); k++) {
 			// three buttons per row
@@ -300,18 +300,18 @@ public class MySceneSpecialItems extends BaseScene
 					oTempButton.SetItemStatus(fFontX2, fFontY2, fontSkillLevel,	strStatusBought);
 				}
 			}
-			m_ListUpgradeButton.add(oTempButton);
+			m_ListItemButton.add(oTempButton);
 		}
 				
 		// Every item button is linked to every other item button, never to itself. With n items
 		// this makes n*(n-1) links; for example, 6 items give 30. This loop must run after all
 		// buttons exist, because a button added later would be missing from the earlier buttons'
 		// lists.
-		for (int i = 0; i < m_ListUpgradeButton.size(); ++i) {		
-			MySpecialItemButton currButton = (MySpecialItemButton) m_ListUpgradeButton.get(i);
+		for (int i = 0; i < m_ListItemButton.size(); ++i) {		
+			MySpecialItemButton currButton = (MySpecialItemButton) m_ListItemButton.get(i);
 			if (currButton != null) {
-				for (int j = 0; j < m_ListUpgradeButton.size(); ++j) {
-					MySpecialItemButton nextButton = (MySpecialItemButton) m_ListUpgradeButton.get(j);
+				for (int j = 0; j < m_ListItemButton.size(); ++j) {
+					MySpecialItemButton nextButton = (MySpecialItemButton) m_ListItemButton.get(j);
 					if (nextButton != null && currButton != nextButton) {
 						currButton.AddButtonToList(nextButton);
 					}
@@ -361,8 +361,8 @@ public class MySceneSpecialItems extends BaseScene
 		SetInfoTextMessage("");
 		
 		/* Show the cost and effects of the selected item */
-		for(int i = 0; i < m_ListUpgradeButton.size(); i++) {
-			MySpecialItemButton currButton = (MySpecialItemButton)m_ListUpgradeButton.get(i);
+		for(int i = 0; i < m_ListItemButton.size(); i++) {
+			MySpecialItemButton currButton = (MySpecialItemButton)m_ListItemButton.get(i);
 			// Only the first enabled, pressed button has its cost and effects shown.
 			if(currButton.m_bEnabled && currButton.pressed) {//if the button is enabled and has been pressed				
 				//find the item that belongs to this button				
@@ -385,8 +385,8 @@ public class MySceneSpecialItems extends BaseScene
 		// does nothing.
 		if(strButtonName.equals("SPECIAL_ITEM_BUY")) {
 			MySpecialItemButton currButton = null;
-			for(int i = 0; i < m_ListUpgradeButton.size(); i++) {
-				MySpecialItemButton oButton = (MySpecialItemButton)m_ListUpgradeButton.get(i);
+			for(int i = 0; i < m_ListItemButton.size(); i++) {
+				MySpecialItemButton oButton = (MySpecialItemButton)m_ListItemButton.get(i);
 				// The purchase goes to the first pressed button in list order. Locked items were
 				// created disabled, so in normal use only unlocked items can be pressed.
 				if(oButton != null && oButton.pressed) {					
