@@ -392,7 +392,7 @@ public class MySceneDefendCharList extends BaseScene {
 			            //Yes button clicked
 			        	m_bProceedNext = true;
 			        		Object[] parameters = new Object[1];
-				    		parameters[0] = (Object)pParam;
+				    		parameters[0] = pParam;
 							// A failed reflective call is only printed, and the dialog still
 							// closes.
 							try {

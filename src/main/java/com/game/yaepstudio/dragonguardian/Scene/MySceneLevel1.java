@@ -280,12 +280,9 @@ public class MySceneLevel1 extends BaseGameScene {
         m_listAllCharList.add(oClass);
         oClass = new EnemyBase1(); 
         m_listAllCharList.add(oClass);
-        EnemyLevel1Char enemyClass = new EnemyLevel1Char(); 
-        m_listAllCharList.add(enemyClass);
-        EnemyMeleeLevel1 enemyMeleeChar = new EnemyMeleeLevel1();
-        m_listAllCharList.add(enemyMeleeChar);
-        EnemyApeMan enemyApeManChar = new EnemyApeMan();
-        m_listAllCharList.add(enemyApeManChar);
+        m_listAllCharList.add(new EnemyLevel1Char());
+        m_listAllCharList.add(new EnemyMeleeLevel1());
+        m_listAllCharList.add(new EnemyApeMan());
         oClass = new EnemyGargoyle(); 
         m_listAllCharList.add(oClass);
         oClass = new EnemyWorm(); 
@@ -438,12 +435,6 @@ public class MySceneLevel1 extends BaseGameScene {
 		this.autoParallaxBackground.SetActivity(mActivity);
 		this.autoParallaxBackground.SetHeroChar(mGameHeroChar);
 		
-		CharacterBaseClass oEnemy;
-		
-		
-		oEnemy = new EnemyLevel1Char();
-		
-		
 		BitmapTextureAtlas oBitmapTextureAtlas1 = new BitmapTextureAtlas(32, 32, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		
 		
@@ -479,14 +470,8 @@ public class MySceneLevel1 extends BaseGameScene {
 	public void SpawnEnemies()
 	{
 		// calculate the difficulty level
-		double iSecond = m_dSecond;
-		int iCount = 0;
 		if(m_bEnemyBaseDestroyed)
 			return;
-		
-		float fEnemyLevelFactor = 4.3f; 
-		// Example: at level 5 the factor is 4.3 - 0.6 = 3.7.
-		fEnemyLevelFactor = fEnemyLevelFactor - (float)(0.12*mGameHeroChar.m_iHeroCurrentPlayLevel) ; 
 		
 		float fLevelFactor = 2.5f;
 		
@@ -505,7 +490,7 @@ public class MySceneLevel1 extends BaseGameScene {
 		double fEnemyTime = m_dSpawnTime / fEnemyCount; 
 		// Resets the accumulator instead of subtracting from it, so any time past the threshold is
 		// lost.
-		if( (float)iSecond/fEnemyTime> 1)
+		if( (float)m_dSecond/fEnemyTime> 1)
 		{
 			m_dSecond = 0;
 			
@@ -515,7 +500,6 @@ public class MySceneLevel1 extends BaseGameScene {
 			return;
 		}
 		
-		iCount++;
 		// iSpawnCount cycles through 0..iEnemyIteration-1, and each value spawns one kind. 0 gives
 		// melee, 1 gives level-1 from level 3 up, and 2 gives tortoise from level 6 up. Below
 		// level 3 the cycle is only 0, so only melee spawns.
@@ -554,7 +538,7 @@ public class MySceneLevel1 extends BaseGameScene {
 				EnemyLevel1Char enemyClass = new EnemyLevel1Char();
 				// Base level steps by 20 for every 10 hero levels. Example: level 25 gives
 				// (25/10)*20 = 40, using integer division.
-				enemyClass.m_dCharBaseLevel = (int)(this.mGameHeroChar.m_iHeroCurrentPlayLevel/10) * 20;
+				enemyClass.m_dCharBaseLevel = (this.mGameHeroChar.m_iHeroCurrentPlayLevel/10) * 20;
 				enemyClass.InitializeChar(mContext);
 				enemyClass.m_dCharPosition = this.dEnemyStartLocation + fEnemyOffset + (this.mGameHeroChar.m_iHeroCurrentPlayLevel/10 + 1)*200.0f;
 		    	mScene.attachChild(enemyClass.m_oCharSprite);
@@ -591,7 +575,7 @@ public class MySceneLevel1 extends BaseGameScene {
 			if(this.iSpawnCount == 0)
 			{
 				EnemyMeleeLevel1 enemyClass = new EnemyMeleeLevel1();
-				enemyClass.m_dCharBaseLevel = (int)(this.mGameHeroChar.m_iHeroCurrentPlayLevel/10) * 20;
+				enemyClass.m_dCharBaseLevel = (this.mGameHeroChar.m_iHeroCurrentPlayLevel/10) * 20;
 				enemyClass.InitializeChar(mContext);
 				enemyClass.m_dCharPosition = this.dEnemyStartLocation + fEnemyOffset+ (this.mGameHeroChar.m_iHeroCurrentPlayLevel/10 + 1)*500.0f;
 				
@@ -701,7 +685,7 @@ public class MySceneLevel1 extends BaseGameScene {
 				for(int i = 0;i<1*iEnemyFactor2;i++)
 				{
 					EnemyLevel1Char oEnemy = new EnemyLevel1Char();
-					oEnemy.m_dCharBaseLevel = (int)(this.mGameHeroChar.m_iHeroCurrentPlayLevel/10) * 20;
+					oEnemy.m_dCharBaseLevel = (this.mGameHeroChar.m_iHeroCurrentPlayLevel/10) * 20;
 					oEnemy.InitializeChar(mContext);
 					float fMoveOffset = MathUtils.RANDOM.nextFloat() * 50; 
 					oEnemy.m_dCharPosition = this.dEnemyStartLocation - fMoveOffset;
@@ -846,7 +830,7 @@ public class MySceneLevel1 extends BaseGameScene {
         	 this.mGameHeroChar.onSceneTouchEvent(pScene, pSceneTouchEvent);
          }
          
-         if(pSceneTouchEvent.getAction() == 2) // move
+         if(pSceneTouchEvent.getAction() == TouchEvent.ACTION_MOVE)
  		{
          	if(this.m_bFirstDown)
          	{
@@ -854,18 +838,17 @@ public class MySceneLevel1 extends BaseGameScene {
          	}
          	bHandleEvent = true;
  		}
-         else if(pSceneTouchEvent.getAction() == 0) // down
+         else if(pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN)
  		{
         	 this.m_bFirstDown = true;
         	 m_dXDown = pSceneTouchEvent.getX();
         	 m_dYDown = pSceneTouchEvent.getY();
         	 bHandleEvent = true;
  		}
-         else if(pSceneTouchEvent.getAction() == 1) // up
+         else if(pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP)
  		{
         	 // calculate the time difference between the last move and the up
-        	 long iCurrTime = pSceneTouchEvent.getMotionEvent().getEventTime();
-        	 long iDiffTime = iCurrTime -m_iMoveEventTime;
+        	 long iDiffTime = pSceneTouchEvent.getMotionEvent().getEventTime() -m_iMoveEventTime;
         	 m_bFirstDown = false;
         	 double dCurrXDown = pSceneTouchEvent.getX();
         	 double dCurrYDown = pSceneTouchEvent.getY();
@@ -1010,12 +993,6 @@ public class MySceneLevel1 extends BaseGameScene {
 				
 				
 				
-				String s = "timecount="+m_dTimeCount+ "\nsecoe="+pSecond+"\ninterval="+0.016666666666666666f+"\n";			
-				float FPS = 30.0f/pSecond;
-				
-				String s1 = "FPS is = "+FPS;
-				
-				
 				
 				// Limits logic to about 30 updates a second. Elapsed time builds up until it
 				// reaches 1/30 s, then it is passed on as one step.
@@ -1028,11 +1005,11 @@ public class MySceneLevel1 extends BaseGameScene {
 				this.mScene.m_bDraw = true;
 				if(mGameHeroChar!= null)
 				{
-					mGameHeroChar.onUpdate((float)f);
+					mGameHeroChar.onUpdate(f);
 				}	
 				
 				if(mHeroBaseChar!= null)
-					mHeroBaseChar.onUpdate((float)f);
+					mHeroBaseChar.onUpdate(f);
 				
 				if(m_listFriend != null)
 				{
@@ -1052,9 +1029,7 @@ public class MySceneLevel1 extends BaseGameScene {
 				if(m_listEnemy != null)
 				for(int i = 0;i<m_listEnemy.size();i++)
 				{
-					CharacterBaseClass oEnemy =  m_listEnemy.get(i);
-					
-					oEnemy.onUpdate(f);
+					m_listEnemy.get(i).onUpdate(f);
 				}	
 				
 				
@@ -1156,9 +1131,8 @@ public class MySceneLevel1 extends BaseGameScene {
 	 */
 	private String formatTimeIntoMMSS(int secsIn)
 	{
-	// formatted as MM:SS, the hours are computed but not shown
-	int hours = secsIn / 3600,
-	remainder = secsIn % 3600,
+	// formatted as MM:SS
+	int remainder = secsIn % 3600,
 	minutes = remainder / 60,
 	seconds = remainder % 60;
 	

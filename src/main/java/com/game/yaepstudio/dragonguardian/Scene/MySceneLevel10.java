@@ -66,9 +66,8 @@ public class MySceneLevel10 extends MySceneLevel1 {
 
     @Override
     public void SpawnEnemies() {
-        double iSecond = this.m_dSecond;
         if (!this.m_bEnemyBaseDestroyed) {
-            if (iSecond
+            if (this.m_dSecond
                     / (m_dSpawnTime / (this.mGameHeroChar.m_iHeroCurrentPlayLevel / 4.0f)) > 1) {
                 // The timer resets only when a wave fires, so leftover time beyond the threshold
                 // is dropped, not carried into the next wave.
@@ -187,9 +186,7 @@ public class MySceneLevel10 extends MySceneLevel1 {
                         * 500.0F;
                         this.mScene.attachChild(oEnemyBoss.m_oCharSprite);
                         oEnemyBoss.InitializeSkill();
-                        // Gargoyles get no random shift: randomX below is unused and this
-                        // assignment leaves the position unchanged.
-                        oEnemyBoss.m_dCharPosition = oEnemyBoss.m_dCharPosition;
+                        // Gargoyles get no random shift: randomX below is unused.
                         float randomX = MathUtils.RANDOM.nextFloat() * 100;
                         oEnemyBoss.m_oCharSprite.setPosition(
                         		oEnemyBoss.m_oCharSprite.getX(),

@@ -68,11 +68,10 @@ public class MySceneLevel20 extends MySceneLevel1
 		EnemyApeMan oEnemyApeMan = null;
 		EnemyMumee oEnemyMumee = null;
 		
-		double iSecond = m_dSecond;
 		// A spawn fires once the elapsed seconds exceed m_dSpawnTime scaled down by level/10, so
 		// higher levels spawn faster. For example, at level 20 with a spawn time of 10 the
 		// threshold is 10 / 2.0 = 5 seconds. Nothing spawns after the enemy base is destroyed.
-		if(!m_bEnemyBaseDestroyed && iSecond / (m_dSpawnTime / (mGameHeroChar.m_iHeroCurrentPlayLevel / 10.0f)) > 1)
+		if(!m_bEnemyBaseDestroyed && m_dSecond / (m_dSpawnTime / (mGameHeroChar.m_iHeroCurrentPlayLevel / 10.0f)) > 1)
         {
                // The timer restarts only when a spawn fires, so the next wave waits a full
                // threshold again.

@@ -54,16 +54,13 @@ public class MySceneLevel30 extends MySceneLevel1 {
 	@Override
 	public void SpawnEnemies()
 	{
-		// Captures the elapsed time before it may be reset to 0 below.
-		double iSecond = m_dSecond;
-		
 		// No new waves once the enemy base is destroyed.
 		if (m_bEnemyBaseDestroyed == false)
     	{
 			// The spawn interval shrinks as the play level rises: at level 8 the wait is
 			// m_dSpawnTime, at level 16 half of it. A play level of 0 makes the divisor infinite,
 			// so the test is never true and no wave spawns.
-			if (iSecond / (m_dSpawnTime / ((float) mGameHeroChar.m_iHeroCurrentPlayLevel / 8.0f)) > 1.0)
+			if (m_dSecond / (m_dSpawnTime / (mGameHeroChar.m_iHeroCurrentPlayLevel / 8.0f)) > 1.0)
 			{
 				m_dSecond = 0;
 				// Integer division: levels 0-19 give factor 1 (no offset), 20-39 give 2 (offset
@@ -142,7 +139,7 @@ public class MySceneLevel30 extends MySceneLevel1 {
 						// The spawn point moves out 500 per ten levels: at level 25 this is 3 *
 						// 500 = 1500 beyond dEnemyStartLocation plus the offset, then up to 200 is
 						// taken off at random.
-						oEnemy.m_dCharPosition = dEnemyStartLocation + fEnemyOffset + (float) (((mGameHeroChar.m_iHeroCurrentPlayLevel / 10) + 1) * 500);
+						oEnemy.m_dCharPosition = dEnemyStartLocation + fEnemyOffset + (((mGameHeroChar.m_iHeroCurrentPlayLevel / 10) + 1) * 500);
 						mScene.attachChild(oEnemy.m_oCharSprite);
 						oEnemy.InitializeSkill();
 						float f = MathUtils.RANDOM.nextFloat() * 200;
@@ -164,7 +161,7 @@ public class MySceneLevel30 extends MySceneLevel1 {
 						oEnemy.InitializeChar(mContext);
 						// Walking units use 200 per ten levels instead of 500, so they start
 						// closer than the melee and tortoise waves.
-						oEnemy.m_dCharPosition = dEnemyStartLocation + fEnemyOffset + (float) (((mGameHeroChar.m_iHeroCurrentPlayLevel / 10) + 1) * 200);
+						oEnemy.m_dCharPosition = dEnemyStartLocation + fEnemyOffset + (((mGameHeroChar.m_iHeroCurrentPlayLevel / 10) + 1) * 200);
 						mScene.attachChild(oEnemy.m_oCharSprite);
 						oEnemy.InitializeSkill();
 						float f = MathUtils.RANDOM.nextFloat() * 100;
@@ -183,7 +180,7 @@ public class MySceneLevel30 extends MySceneLevel1 {
 						// This random value is drawn but not applied to the position, so all
 						// tortoises in the wave share one start point.
 						float f = MathUtils.RANDOM.nextFloat() * 50;
-						oEnemyTortoise.m_dCharPosition = dEnemyStartLocation + fEnemyOffset + (float) (((mGameHeroChar.m_iHeroCurrentPlayLevel / 10) + 1) * 500);
+						oEnemyTortoise.m_dCharPosition = dEnemyStartLocation + fEnemyOffset + (((mGameHeroChar.m_iHeroCurrentPlayLevel / 10) + 1) * 500);
 						mScene.attachChild(oEnemyTortoise.m_oCharSprite);
 						oEnemyTortoise.InitializeSkill();
 						oEnemyTortoise.m_oCharSprite.setPosition(oEnemyTortoise.m_oCharSprite.getX(), oEnemyTortoise.m_oCharSprite.getY() + 5);
@@ -197,12 +194,11 @@ public class MySceneLevel30 extends MySceneLevel1 {
 					{
 						EnemyGargoyle oEnemyBoss = new EnemyGargoyle();
 						oEnemyBoss.InitializeChar(mContext);
-						oEnemyBoss.m_dCharPosition = dEnemyStartLocation + fEnemyOffset + (float) (((mGameHeroChar.m_iHeroCurrentPlayLevel / 10) + 1) * 500);
+						oEnemyBoss.m_dCharPosition = dEnemyStartLocation + fEnemyOffset + (((mGameHeroChar.m_iHeroCurrentPlayLevel / 10) + 1) * 500);
 						mScene.attachChild(oEnemyBoss.m_oCharSprite);
 						oEnemyBoss.InitializeSkill();
 						// The gargoyle keeps its computed position; the random value drawn below
-						// is not applied either.
-						oEnemyBoss.m_dCharPosition = oEnemyBoss.m_dCharPosition;
+						// is not applied.
 						float f = MathUtils.RANDOM.nextFloat() * 100;
 						oEnemyBoss.m_oCharSprite.setPosition(oEnemyBoss.m_oCharSprite.getX(),oEnemyBoss.m_oCharSprite.getY() - ((1-i) * 5));
 						oEnemyBoss.m_listEnemy = m_listFriend;
@@ -216,7 +212,7 @@ public class MySceneLevel30 extends MySceneLevel1 {
 						EnemyWorm oEnemyWorm = new EnemyWorm();
 						oEnemyWorm.InitializeChar(mContext);
 						float f = MathUtils.RANDOM.nextFloat() * 50;
-						oEnemyWorm.m_dCharPosition = dEnemyStartLocation + fEnemyOffset +  (float) (((mGameHeroChar.m_iHeroCurrentPlayLevel / 10) + 1) * 200) - f;
+						oEnemyWorm.m_dCharPosition = dEnemyStartLocation + fEnemyOffset +  (((mGameHeroChar.m_iHeroCurrentPlayLevel / 10) + 1) * 200) - f;
 						mScene.attachChild(oEnemyWorm.m_oCharSprite);
 						oEnemyWorm.InitializeSkill();
 						oEnemyWorm.m_oCharSprite.setPosition(oEnemyWorm.m_oCharSprite.getX(), oEnemyWorm.m_oCharSprite.getY() + 5);
@@ -231,7 +227,7 @@ public class MySceneLevel30 extends MySceneLevel1 {
 						EnemyApeMan oEnemy = new EnemyApeMan();
 						oEnemy.InitializeChar(mContext);
 						float f = MathUtils.RANDOM.nextFloat() * 50;
-						oEnemy.m_dCharPosition = dEnemyStartLocation + fEnemyOffset +  (float) (((mGameHeroChar.m_iHeroCurrentPlayLevel / 10) + 1) * 200) - f;
+						oEnemy.m_dCharPosition = dEnemyStartLocation + fEnemyOffset +  (((mGameHeroChar.m_iHeroCurrentPlayLevel / 10) + 1) * 200) - f;
 						mScene.attachChild(oEnemy.m_oCharSprite);
 						oEnemy.InitializeSkill();
 						oEnemy.m_oCharSprite.setPosition(oEnemy.m_oCharSprite.getX(), oEnemy.m_oCharSprite.getY() + 5);
@@ -246,7 +242,7 @@ public class MySceneLevel30 extends MySceneLevel1 {
 						EnemyMumee oEnemy = new EnemyMumee();
 						oEnemy.InitializeChar(mContext);
 						float f = MathUtils.RANDOM.nextFloat() * 50;
-						oEnemy.m_dCharPosition = dEnemyStartLocation + fEnemyOffset +  (float) (((mGameHeroChar.m_iHeroCurrentPlayLevel / 10) + 1) * 200) - f;
+						oEnemy.m_dCharPosition = dEnemyStartLocation + fEnemyOffset +  (((mGameHeroChar.m_iHeroCurrentPlayLevel / 10) + 1) * 200) - f;
 						mScene.attachChild(oEnemy.m_oCharSprite);
 						oEnemy.InitializeSkill();
 						oEnemy.m_oCharSprite.setPosition(oEnemy.m_oCharSprite.getX(), oEnemy.m_oCharSprite.getY() + 5);
@@ -261,7 +257,7 @@ public class MySceneLevel30 extends MySceneLevel1 {
 						EnemyBat oEnemy = new EnemyBat();
 						oEnemy.InitializeChar(mContext);
 						float f = MathUtils.RANDOM.nextFloat() * 50;
-						oEnemy.m_dCharPosition = dEnemyStartLocation + fEnemyOffset +  (float) (((mGameHeroChar.m_iHeroCurrentPlayLevel / 10) + 1) * 200) - f;
+						oEnemy.m_dCharPosition = dEnemyStartLocation + fEnemyOffset +  (((mGameHeroChar.m_iHeroCurrentPlayLevel / 10) + 1) * 200) - f;
 						mScene.attachChild(oEnemy.m_oCharSprite);
 						oEnemy.InitializeSkill();
 						oEnemy.m_oCharSprite.setPosition(oEnemy.m_oCharSprite.getX(), oEnemy.m_oCharSprite.getY() + 5);
@@ -278,7 +274,7 @@ public class MySceneLevel30 extends MySceneLevel1 {
 						EnemyFlyingWitch oEnemy = new EnemyFlyingWitch();
 						oEnemy.InitializeChar(mContext);
 						float f = MathUtils.RANDOM.nextFloat() * 50;
-						oEnemy.m_dCharPosition = dEnemyStartLocation + fEnemyOffset +  (float) (((mGameHeroChar.m_iHeroCurrentPlayLevel / 10) + 1) * 200) - f;
+						oEnemy.m_dCharPosition = dEnemyStartLocation + fEnemyOffset +  (((mGameHeroChar.m_iHeroCurrentPlayLevel / 10) + 1) * 200) - f;
 						mScene.attachChild(oEnemy.m_oCharSprite);
 						oEnemy.InitializeSkill();
 						oEnemy.m_oCharSprite.setPosition(oEnemy.m_oCharSprite.getX(), oEnemy.m_oCharSprite.getY() + 5);

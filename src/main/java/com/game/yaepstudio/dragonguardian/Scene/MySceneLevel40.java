@@ -53,14 +53,13 @@ public class MySceneLevel40 extends MySceneLevel1
 	@Override
 	public void SpawnEnemies()
 	{
-		double iSecond = m_dSecond;
 		if (m_bEnemyBaseDestroyed == false)
 		{
 			// The wait between waves is m_dSpawnTime divided by (level / 8), so it shortens as
 			// level rises. At level 8 it equals m_dSpawnTime; at level 40 it is a fifth of it. At
 			// level 0 the divisor is 0.0f, the threshold becomes infinite, and the ratio never
 			// exceeds 1, so no wave spawns.
-			if ((iSecond/ (m_dSpawnTime / (mGameHeroChar.m_iHeroCurrentPlayLevel / 8.0f))) > 1.0)
+			if ((m_dSecond/ (m_dSpawnTime / (mGameHeroChar.m_iHeroCurrentPlayLevel / 8.0f))) > 1.0)
 			{
 				// The timer restarts only when a wave fires, so leftover time past the threshold
 				// is dropped rather than carried into the next wave.
@@ -206,7 +205,6 @@ public class MySceneLevel40 extends MySceneLevel1
 						oEnemyBoss.m_dCharPosition = dEnemyStartLocation + fEnemyOffset  + (((mGameHeroChar.m_iHeroCurrentPlayLevel /10) + 1) * 500);
 						mScene.attachChild(oEnemyBoss.m_oCharSprite);						
 						oEnemyBoss.InitializeSkill();
-						oEnemyBoss.m_dCharPosition = oEnemyBoss.m_dCharPosition;
 						float randomX = MathUtils.RANDOM.nextFloat() * 100;
 						oEnemyBoss.m_oCharSprite.setPosition(oEnemyBoss.m_oCharSprite.getX(), oEnemyBoss.m_oCharSprite.getY() - ((1 - i) * 5));
 						oEnemyBoss.m_listEnemy = m_listFriend;

@@ -516,8 +516,7 @@ public class MySceneLevelDone extends BaseScene {
 
 	@Override
 	public void ReceivePressEvent(String strButtonName) {
-		Boolean bBackReturn = IsProcessFacebookButton(strButtonName); //FACEBOOK FUNCTION
-		if (bBackReturn){
+		if (IsProcessFacebookButton(strButtonName)){
 			return;
 		}
 		
@@ -536,7 +535,6 @@ public class MySceneLevelDone extends BaseScene {
 			if (m_oSelectedButton == null){
 				return;
 			}
-			final MyButtonMarket m_CurrentSelectedButton = m_oSelectedButton;
 			mActivity.runOnUpdateThread(new Runnable() {				
 				@Override
 				public void run() {

@@ -43,24 +43,24 @@ public class MySceneMainPage extends BaseScene implements View.OnClickListener, 
         // MyDotaActivity.mScene sees the main menu once it is loaded.
         MyDotaActivity.mScene = mScene;
         mSceneName = "MainPage";
-        // 2. Create and set background scene
+        // Create and set background scene
 
         autoParallaxBackground = new AutoParallaxBackground(0, 0, 0, 10);
 
-        // 3. Set each layer of the auto parallax
+        // Set each layer of the auto parallax
         final ParallaxBackground.ParallaxEntity oMidLayer = new ParallaxBackground.ParallaxEntity(5f, new Sprite(0, 0, mParallaxLayerMid));
         final ParallaxBackground.ParallaxEntity oStaticBack = new ParallaxBackground.ParallaxEntity(0f, new Sprite(0, 0, mParallaxLayerStaticBack));
 
-        // 7. Attach parallax layers to the scene background
+        // Attach parallax layers to the scene background
         autoParallaxBackground.attachParallaxEntity(oStaticBack);
         // The static layer is attached first so the moving layer draws over it. Factor 0 keeps the
         // back still, while the mid layer scrolls at 5 times the background rate of 10.
         autoParallaxBackground.attachParallaxEntity(oMidLayer);
 
-        // 8. Set the AutoParallaxBackground as background
+        // Set the AutoParallaxBackground as background
         mScene.setBackground(autoParallaxBackground);
 
-        // 9. Remove background Modifiers
+        // Remove background Modifiers
         mScene.getBackground().clearBackgroundModifiers();
 
         BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
@@ -193,7 +193,7 @@ public class MySceneMainPage extends BaseScene implements View.OnClickListener, 
         mListTextureRegion.add(mParallaxLayerMid);
 
 
-        //5. Load this texture to the engine
+        // Load this texture to the engine
         mEngine.getTextureManager().loadTextures(mAutoParallaxStaticBackgroundTexture);
         mEngine.getTextureManager().loadTextures(mAutoParallaxMidTexture);
     }

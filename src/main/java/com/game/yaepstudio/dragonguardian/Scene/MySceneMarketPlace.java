@@ -196,7 +196,6 @@ public class MySceneMarketPlace extends BaseScene
 			 		for (int i = 0; i < 3; i++)
 			        {                		                    	
 			        	MyButtonMarket oTempButton = new MyButtonMarket();
-			        	int iNumerTime = (int)(3*Math.pow(3, i));
 			        	oTempButton.CreateButton(mEngine, mActivity, "ButtonSkillSelection.png", "SKILL_POINT_" + String.valueOf(gListSkillPoint.get(i)), 1024, 256, "SkillPoints.png", gListCost.get(i), gListIDSkillPoint.get(i));
 				 		oTempButton.SetSkillNameText (fStartTextX, fStartTextY, fontItem, String.valueOf(gListSkillPoint.get(i)) + " Skill Points");
 				                		
@@ -335,8 +334,6 @@ public class MySceneMarketPlace extends BaseScene
     	
     	if (sButtonName.equals("MARKET_PLACE_BUY") && this.m_oSelectedButton != null) // BUY
     	{
-            final MyButtonMarket oTempSelectedButton = ((MyButtonMarket)m_oSelectedButton);
-            
     		mActivity.runOnUpdateThread (new Runnable() {
     			
     			@Override

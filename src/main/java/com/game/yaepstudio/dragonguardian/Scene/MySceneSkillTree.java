@@ -175,7 +175,7 @@ public class MySceneSkillTree extends BaseScene
 		mScene.setOnSceneTouchListener(oTouchListener);
 		MyDotaActivity.mScene = mScene;
 		
-		// A zero change rate keeps the parallax background static.
+		// The static layer's factor of 0 keeps the background still.
 		autoParallaxBackground = new AutoParallaxBackground(0, 0, 0, 10);		
 		oStaticBack = new ParallaxBackground.ParallaxEntity(0.0f, new Sprite(0, 0, mParallaxLayerStaticBack));
 			
@@ -726,7 +726,6 @@ public class MySceneSkillTree extends BaseScene
 					{
 						BaseHeroCharSkill oSkill = MyDotaActivity.mGameHeroChar.m_listHeroCharSkill.get(j);
 						
-						int iBaseSkillLevel 	= (int)(oSkill.m_dBaseSkillLevel);
 						int iSkillPointRequired = oSkill.GetUpgradeCost();					
 						
 						if (currButton.mButtonName.contains(oSkill.m_strSkillName.toUpperCase()))

@@ -506,8 +506,7 @@ public class MySceneUpgradeList extends BaseScene
 				    			}
 				    			else
 				    			{
-				    				String strInfo = oProperty.GetPrice()+"coin(s) required. Press the cart to donate and get more coins as reward if you wish to.";
-									 SetInfoTextMessage(strInfo);
+				    				SetInfoTextMessage(oProperty.GetPrice()+"coin(s) required. Press the cart to donate and get more coins as reward if you wish to.");
 				    			}
 				    			break;
 				    		}
