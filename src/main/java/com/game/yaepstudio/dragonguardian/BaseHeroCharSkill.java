@@ -71,8 +71,8 @@ public class BaseHeroCharSkill extends BaseCharSkill
 	protected List<ParticleSystemCollection> m_listRingParticleCollectionValid = new ArrayList<ParticleSystemCollection>();
 	protected List<ParticleSystemCollection> m_listRingParticleCollectionError = new ArrayList<ParticleSystemCollection>();
 	protected List<CharacterBaseClass> m_listUnitInEffect = new ArrayList<CharacterBaseClass>();
-	protected List<Float> m_listUnitEffectFactor1 = new ArrayList<Float>();
-	protected List<Float> m_listUnitEffectFactor2 = new ArrayList<Float>();
+	protected List<Float> m_listSavedCharSpeed = new ArrayList<Float>();
+	protected List<Float> m_listSavedAttackSpeed = new ArrayList<Float>();
 	
 	public BaseHeroCharSkill(CharacterBaseClass oChar, int iSkillNum)
 	{
@@ -333,9 +333,9 @@ public class BaseHeroCharSkill extends BaseCharSkill
 	public float GetSkillLevel()
 	{
 		float dSkillLevel = m_dBaseSkillLevel;
-		if(m_oBaseChar.IsEqupped(5))
+		if(m_oBaseChar.IsEquipped(5))
 			dSkillLevel = dSkillLevel + 3;
-		if(m_oBaseChar.IsEqupped(6))
+		if(m_oBaseChar.IsEquipped(6))
 			dSkillLevel = dSkillLevel + 2;
 		return dSkillLevel;
 	}

@@ -189,7 +189,7 @@ public class PreparationTest
 		hero().m_dHeroGoldCoin = 100000;
 		steps(oGame, "SPECIAL_ITEM_LIST_BELT_OF_GIANT SPECIAL_ITEM_BUY back");
 		assertEquals(1, rows(oGame, "SELECT * FROM TABLE_HERO_SPECIAL_ITEM_Warrior").split(";").length);
-		assertTrue(hero().IsEqupped(2));
+		assertTrue(hero().IsEquipped(2));
 	}
 
 	@Test

@@ -253,7 +253,7 @@ public class SavedGameTest
 		oHero.m_listHeroSummonSkill.get(2).m_dBaseSkillLevel = 2;
 		oHero.m_listHeroSelectedSkill.add(oHero.m_listHeroCharSkill.get(1));
 		oHero.m_listHeroSelectedSummonSkill.add(oHero.m_listHeroSummonSkill.get(2));
-		oHero.m_listHeroItems.get(1).m_bIsEqupped = true;
+		oHero.m_listHeroItems.get(1).m_bIsEquipped = true;
 		oHero.Save();
 
 		GameHeroChar oLoaded = newWarrior();
@@ -272,8 +272,8 @@ public class SavedGameTest
 		assertEquals(oHero.m_listHeroCharSkill.get(1).m_strSkillName, oLoaded.m_listHeroSelectedSkill.get(0).m_strSkillName);
 		assertEquals(1, oLoaded.m_listHeroSelectedSummonSkill.size());
 		assertEquals(oHero.m_listHeroSummonSkill.get(2).m_strSkillName, oLoaded.m_listHeroSelectedSummonSkill.get(0).m_strSkillName);
-		assertTrue(oLoaded.m_listHeroItems.get(1).m_bIsEqupped);
-		assertFalse(oLoaded.m_listHeroItems.get(0).m_bIsEqupped);
+		assertTrue(oLoaded.m_listHeroItems.get(1).m_bIsEquipped);
+		assertFalse(oLoaded.m_listHeroItems.get(0).m_bIsEquipped);
 	}
 
 	@Test

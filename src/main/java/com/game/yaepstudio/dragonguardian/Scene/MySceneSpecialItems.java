@@ -294,7 +294,7 @@ public class MySceneSpecialItems extends BaseScene
 			// Status text is added only for unlocked items. Locked items show the lock image and
 			// the name only.
 			if (MyDotaActivity.mGameHeroChar.m_dCharBaseLevel >= listHeroItems.get(k).m_iMinLevel) {
-				if (!listHeroItems.get(k).m_bIsEqupped) {//if current level >= minLevel and not equipped
+				if (!listHeroItems.get(k).m_bIsEquipped) {//if current level >= minLevel and not equipped
 					oTempButton.SetItemStatus(fFontX2, fFontY2, fontSkillLevel,	strStatusAvailable);
 				} else {
 					oTempButton.SetItemStatus(fFontX2, fFontY2, fontSkillLevel,	strStatusBought);
@@ -400,14 +400,14 @@ public class MySceneSpecialItems extends BaseScene
 					if(currButton.mButtonName.toUpperCase().contains(oProperty.m_strName.toUpperCase().replace(' ', '_'))) {						
 						// The equipped flag stops an item from being bought twice. Once it is set,
 						// the item is never charged again.
-						if(!oProperty.m_bIsEqupped) {
+						if(!oProperty.m_bIsEquipped) {
 							// The price is deducted only when the gold covers it in full. For
 							// example, 120 gold with a price of 100 leaves 20, while 80 gold
 							// leaves the balance unchanged and shows the shortfall message
 							// instead.
 							if(MyDotaActivity.mGameHeroChar.m_dHeroGoldCoin >= oProperty.GetPrice()) {
 								MyDotaActivity.mGameHeroChar.m_dHeroGoldCoin -= oProperty.GetPrice();										
-								oProperty.m_bIsEqupped = true;
+								oProperty.m_bIsEquipped = true;
 								currButton.UpdateStatus(strStatusBought);														
 							}else{									
 								SetInfoTextMessage(oProperty.GetPrice()+"coin(s) required. Press the cart to purchase more coins from Market.");

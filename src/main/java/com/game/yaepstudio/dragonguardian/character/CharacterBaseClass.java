@@ -60,7 +60,7 @@ public class CharacterBaseClass
 	public int m_iSpriteZIndex=3;
 	public int m_iAttackRange=600;
     public double m_dAttackSpeed=200.0;
-    public double m_dAttackParticfleSpeed=0.0; //Speed of particle for attack launch
+    public double m_dAttackParticleSpeed=0.0; //Speed of particle for attack launch
     public int m_iAttackPower=50;
     public float m_dCharSpeed=0.8f;
     protected boolean m_bAttackFinish=false;	
@@ -126,7 +126,7 @@ public class CharacterBaseClass
      * Replaces any current list, so earlier equipped flags are lost. Min levels 1, 11, 21 and 31
      * gate the later items.
      */
-    public void InitialzeSpecialItem(){
+    public void InitializeSpecialItem(){
     	m_listHeroItems=new ArrayList<HeroSpecialItem>();
     	HeroSpecialItem objItem =new HeroSpecialItem();
     	objItem.m_strName="Amulet of Mystic";
@@ -178,9 +178,9 @@ public class CharacterBaseClass
     /**
      * True only if some item with this ID is marked equipped; the list is searched in order.
      */
-    public boolean IsEqupped(int iID){
+    public boolean IsEquipped(int iID){
     	for (int i=0;i<m_listHeroItems.size();i++){
-    		if(m_listHeroItems.get(i).m_iID==iID && m_listHeroItems.get(i).m_bIsEqupped){
+    		if(m_listHeroItems.get(i).m_iID==iID && m_listHeroItems.get(i).m_bIsEquipped){
     			return true;
     		}
     	}
@@ -688,9 +688,9 @@ public class CharacterBaseClass
 
     		if(IsWithinCharAttackRange(m_oAttackObj)){
     		// The attack point travels toward the target at GetAttackSpeed() units per second,
-    		// signed by side; the particle point moves separately at m_dAttackParticfleSpeed.
+    		// signed by side; the particle point moves separately at m_dAttackParticleSpeed.
     		m_dAttackXPosition+=this.getCharSide()*this.GetAttackSpeed()*pSecondsElapsed;
-    		m_dAttackParticleXPosition+=this.getCharSide()*this.m_dAttackParticfleSpeed*pSecondsElapsed;
+    		m_dAttackParticleXPosition+=this.getCharSide()*this.m_dAttackParticleSpeed*pSecondsElapsed;
     		if((this.getCharSide()==1 && m_dAttackParticleXPosition>m_oAttackObj.m_dCharPosition) || (this.getCharSide()==-1 && m_dAttackParticleXPosition<m_oAttackObj.m_dCharPosition)){
     			m_dAttackParticleXPosition=m_dCharPosition;//Reset skill particles beginning from character's position
     		}

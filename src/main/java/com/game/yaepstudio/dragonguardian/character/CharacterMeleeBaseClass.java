@@ -12,7 +12,7 @@ public class CharacterMeleeBaseClass extends CharacterBaseClass
 	private boolean m_bAttackFinish = false;
 
 	@Override
-	public void SetSkillAt(float p_Xpost_start, float p_Yposition, float p_Xpost_trailStart, float p_Ypost_trailStart, float p_Xpost_end, float p_Ypostition_end)
+	public void SetSkillAt(float xDest, float yDest, float xSrc, float ySrc, float xTarget, float yTarget)
 	{
 		
 	}

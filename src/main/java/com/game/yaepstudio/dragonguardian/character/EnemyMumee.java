@@ -54,7 +54,7 @@ public class EnemyMumee extends CharacterBaseClass {
 		// Attack delay
 		m_dAttackSpeed = 800;
 		// Only this ranged enemy sets a particle speed in these files.
-		m_dAttackParticfleSpeed = 1000;
+		m_dAttackParticleSpeed = 1000;
 
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
 

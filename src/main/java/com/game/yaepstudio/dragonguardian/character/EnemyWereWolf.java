@@ -308,7 +308,7 @@ public class EnemyWereWolf extends CharacterBaseClass  {
 				            // The projectile moves toward the target; damage is applied once its x
 				            // passes the target's position, then it resets to the character.
 				            m_dAttackXPosition+=getCharSide()*GetAttackSpeed()*pSecondsElapsed;
-				            m_dAttackParticleXPosition+=getCharSide()*m_dAttackParticfleSpeed*pSecondsElapsed;
+				            m_dAttackParticleXPosition+=getCharSide()*m_dAttackParticleSpeed*pSecondsElapsed;
 				            
 				            if(getCharSide()==1.0f&&m_dAttackParticleXPosition>m_oAttackObj.m_dCharPosition||
 				            		getCharSide()==-1.0f&&m_dAttackParticleXPosition<m_oAttackObj.m_dCharPosition)

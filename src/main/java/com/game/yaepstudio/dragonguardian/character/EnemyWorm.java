@@ -46,7 +46,7 @@ public class EnemyWorm extends CharacterBaseClass  {
 		// speeds here only decide timing.
 		mAttackerType=AttackerType.Melee;
 		m_dAttackSpeed=1000;
-		m_dAttackParticfleSpeed=1000;
+		m_dAttackParticleSpeed=1000;
     	BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");    	
         m_oContext = oContext;
         m_dCharPosition = 3500;

@@ -29,9 +29,9 @@ public class FriendCharBase extends CharacterBaseClass
 	public float GetModdedCharLevel()
 	{
 		float dCharLevel = super.m_dCharBaseLevel;
-		if (MyDotaActivity.mGameHeroChar.IsEqupped(4))
+		if (MyDotaActivity.mGameHeroChar.IsEquipped(4))
 			dCharLevel = dCharLevel + 3;
-		if (MyDotaActivity.mGameHeroChar.IsEqupped(6))
+		if (MyDotaActivity.mGameHeroChar.IsEquipped(6))
 			dCharLevel = dCharLevel + 2;
 		return dCharLevel;
 	}

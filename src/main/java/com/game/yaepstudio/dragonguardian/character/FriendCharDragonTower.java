@@ -245,21 +245,21 @@ public class FriendCharDragonTower extends FriendDefendCharBase {
 	}
 	
 	@Override
-	public void AdditonalEffects(float pSecondsElapsed) {
+	public void AdditionalEffects(float pSecondsElapsed) {
 		CharacterBaseClass oFriend = MyDotaActivity.mGameHeroChar;
 		
 		// The heal is scaled by frame time and the hero's total life. With a 1000 total, a 0.011
 		// rate and 0.1 s elapsed, it adds 1.1.
 		if(IsHeroNearSummonedUnit() == true) {
-			float fLifeReduction = (float) (GetLifeIncPerSec() * 
+			float fLifeIncrease = (float) (GetLifeIncPerSec() * 
 					pSecondsElapsed * 
 					oFriend.GetTotalLife());
 			
 			// The result is clamped at total life. A hero at negative life is not healed.
-			if(oFriend.m_dCurrentLife + fLifeReduction >= oFriend.GetTotalLife())
+			if(oFriend.m_dCurrentLife + fLifeIncrease >= oFriend.GetTotalLife())
 				oFriend.m_dCurrentLife = oFriend.GetTotalLife();
 			else if(oFriend.m_dCurrentLife >= 0)
-				oFriend.m_dCurrentLife += fLifeReduction;
+				oFriend.m_dCurrentLife += fLifeIncrease;
 		}
 	}
 }

@@ -238,7 +238,7 @@ public class FriendCharDrakeTower extends FriendDefendCharBase {
 	}
 	
 	@Override
-	public void AdditonalEffects(float pSecondsElapsed) {
+	public void AdditionalEffects(float pSecondsElapsed) {
 		CharacterBaseClass oFriend = MyDotaActivity.mGameHeroChar;
 		
 		// Mana is scaled by frame time and total mana. With a 200 total, a 0.014 rate and 0.5 s

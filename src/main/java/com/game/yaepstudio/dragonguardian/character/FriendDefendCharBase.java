@@ -40,7 +40,7 @@ public class FriendDefendCharBase extends FriendCharBase
     {
     }
     
-    public void AdditonalEffects(float pSecondsElapsed)
+    public void AdditionalEffects(float pSecondsElapsed)
     {
     	
     }
@@ -57,7 +57,7 @@ public class FriendDefendCharBase extends FriendCharBase
     	// Skill and extra effects run before the base update so their results appear in the same
     	// frame.
     	PerformSkill((float)m_dCharPosition,(float)m_dAttackXPosition);
-    	AdditonalEffects(pSecondsElapsed);
+    	AdditionalEffects(pSecondsElapsed);
     	super.onUpdate(pSecondsElapsed);
     }
     

@@ -111,9 +111,9 @@ public class GameHeroChar extends CharacterBaseClass {
 		// 5, so both together give base + 15.
 		float dStrength = super.GetStrength ();
 
-		if (IsEqupped (2))
+		if (IsEquipped (2))
 			dStrength += 10;
-		if (IsEqupped (6))
+		if (IsEquipped (6))
 			dStrength += 5;
 
 		return dStrength;
@@ -124,9 +124,9 @@ public class GameHeroChar extends CharacterBaseClass {
 		// Item 3 adds 10 agility and item 6 adds 5, the same pattern as strength.
 		float dAgility = super.GetAgility ();
 
-		if (IsEqupped (3))
+		if (IsEquipped (3))
 			dAgility += 10;
-		if (IsEqupped (6))
+		if (IsEquipped (6))
 			dAgility += 5;
 
 		return dAgility;
@@ -137,9 +137,9 @@ public class GameHeroChar extends CharacterBaseClass {
 		// Item 1 adds 10 intelligence and item 6 adds 5, the same pattern as strength.
 		float dIntelligence = super.GetIntelligence ();
 
-		if (IsEqupped (1))
+		if (IsEquipped (1))
 			dIntelligence += 10;
-		if (IsEqupped (6))
+		if (IsEquipped (6))
 			dIntelligence += 5;
 
 		return dIntelligence;
@@ -270,11 +270,11 @@ public class GameHeroChar extends CharacterBaseClass {
 	}
 
 	/**
-	 * InitialzeSpecialItem must run first, because stat getters and saving read m_listHeroItems.
+	 * InitializeSpecialItem must run first, because stat getters and saving read m_listHeroItems.
 	 * The teleport skill uses id 6, and mana and life regen use ids 1 and 2.
 	 */
 	public void CreateSkillObject () {
-		this.InitialzeSpecialItem ();
+		this.InitializeSpecialItem ();
 		this.m_oTeleportSkill = new HeroSkillTeleport (this, 6);
 		this.m_oTeleportSkill.InitializeBaseCharSkill ();
 		this.m_oManaRegenSkill = new HeroManaRestoreSkill (this, 1);
@@ -433,7 +433,7 @@ public class GameHeroChar extends CharacterBaseClass {
 		MyDotaActivity.mScene.attachChild (mLifeBar);
 		MyDotaActivity.mScene.attachChild (mRemainingLifeBar);
 		this.InitializeExperienceBar ();
-		this.InitializeChangableText ();
+		this.InitializeChangeableText ();
 	}
 
 	@Override
@@ -454,7 +454,7 @@ public class GameHeroChar extends CharacterBaseClass {
 	 * The font is sized 42 times the screen scale. Its texture must be loaded before the text that
 	 * uses it is created.
 	 */
-	public void InitializeChangableText () {
+	public void InitializeChangeableText () {
 		this.mFontTexture = new BitmapTextureAtlas (256, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		this.mFont = new Font (this.mFontTexture, Typeface.create ("Script", Typeface.BOLD_ITALIC), 42 * MyDotaActivity.m_dScale, true, Color.WHITE);
 
@@ -1027,7 +1027,7 @@ public class GameHeroChar extends CharacterBaseClass {
 		if (this.m_listHeroItems != null) {
 			for (int i = 0; i < m_listHeroItems.size (); i++) {
 				HeroSpecialItem oSpecialItem = m_listHeroItems.get (i);
-				if (oSpecialItem.m_bIsEqupped) {
+				if (oSpecialItem.m_bIsEquipped) {
 					// Only equipped items are written, encoded with EncryptPayLoad, which is tied
 					// to this device.
 					oDataBase.execSQL ("INSERT INTO TABLE_HERO_SPECIAL_ITEM_" + this.m_strCharName + " Values ('" + this.EncryptPayLoad (oSpecialItem.m_strName) + "');");
@@ -1218,7 +1218,7 @@ public class GameHeroChar extends CharacterBaseClass {
 					for (iIndex = 0; iIndex < m_listHeroItems.size (); iIndex++) {
 						HeroSpecialItem oItem = m_listHeroItems.get (iIndex);
 						if (this.DecryptPayLoad (cursor.getString (cursor.getColumnIndex ("SpecialItem"))).equals (oItem.m_strName)) {
-							m_listHeroItems.get (iIndex).m_bIsEqupped = true;
+							m_listHeroItems.get (iIndex).m_bIsEquipped = true;
 						}
 					}
 				} while (cursor.moveToNext ());

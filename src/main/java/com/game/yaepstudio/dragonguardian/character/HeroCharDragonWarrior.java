@@ -78,17 +78,17 @@ public class HeroCharDragonWarrior extends GameHeroChar {
 		// the base class puts in the list.
 		CreateSkillObject();
 		
-		BaseHeroCharSkill oHerokill4 = new HeroSkillLineAbsorbMana(this, 4);
-		oHerokill4.InitializeBaseCharSkill();
-		m_listHeroCharSkill.add(oHerokill4);
+		BaseHeroCharSkill oHeroSkill4 = new HeroSkillLineAbsorbMana(this, 4);
+		oHeroSkill4.InitializeBaseCharSkill();
+		m_listHeroCharSkill.add(oHeroSkill4);
 
-		BaseHeroCharSkill oHerokill5 = new HeroSkillRage(this, 5);
-		oHerokill5.InitializeBaseCharSkill();
-		m_listHeroCharSkill.add(oHerokill5);
+		BaseHeroCharSkill oHeroSkill5 = new HeroSkillRage(this, 5);
+		oHeroSkill5.InitializeBaseCharSkill();
+		m_listHeroCharSkill.add(oHeroSkill5);
 
-		BaseHeroCharSkill oHerokill6 = new HeroSkillCloneWarrior(this, 6);
-		oHerokill6.InitializeBaseCharSkill();
-		m_listHeroCharSkill.add(oHerokill6);
+		BaseHeroCharSkill oHeroSkill6 = new HeroSkillCloneWarrior(this, 6);
+		oHeroSkill6.InitializeBaseCharSkill();
+		m_listHeroCharSkill.add(oHeroSkill6);
 		
 	}
 

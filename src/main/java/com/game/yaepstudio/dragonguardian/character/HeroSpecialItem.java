@@ -9,7 +9,7 @@ public class HeroSpecialItem {
 	 * The default price of one million applies until a caller sets it.
 	 */
 	public double m_dPrice = 1E06;
-	public boolean m_bIsEqupped = false;
+	public boolean m_bIsEquipped = false;
 	
 	public double GetPrice(){
 		return m_dPrice;

@@ -31,7 +31,7 @@ public class HeroHasteSkill extends BaseHeroCharSkill
 {
 	private float m_dAttackSpeedFactor;
 	private float m_dMovementSpeedFactor;
-	private float m_dAttackSpeedBackup, m_dMovementSpeedBackup;
+	private float m_dAppliedAttackSpeedFactor, m_dAppliedMovementSpeedFactor;
 	private boolean m_bSkillStarted;
 	
 	public HeroHasteSkill(CharacterBaseClass pCharacterClass, int iSkillNum) 
@@ -41,8 +41,8 @@ public class HeroHasteSkill extends BaseHeroCharSkill
 		m_dAttackSpeedFactor = 1.1f;
 		m_dMovementSpeedFactor = 1.07f;
 
-		m_dAttackSpeedBackup = 0f;
-		m_dMovementSpeedBackup = 0f;
+		m_dAppliedAttackSpeedFactor = 0f;
+		m_dAppliedMovementSpeedFactor = 0f;
 		
 		m_bSkillStarted= false;
 		
@@ -206,8 +206,8 @@ public class HeroHasteSkill extends BaseHeroCharSkill
 				// The factors themselves are stored, not the old speeds, so EndSkill can divide by
 				// exactly what was multiplied. If the skill level changes mid-skill, the stored
 				// factor still matches the one applied.
-				m_dAttackSpeedBackup = GetAttackSpeedFactor();
-				m_dMovementSpeedBackup = GetMovementSpeedFactor();
+				m_dAppliedAttackSpeedFactor = GetAttackSpeedFactor();
+				m_dAppliedMovementSpeedFactor = GetMovementSpeedFactor();
 			
 				m_oBaseChar.m_dAttackSpeed = m_oBaseChar.m_dAttackSpeed * GetAttackSpeedFactor();
 				m_oBaseChar.m_dCharSpeed = m_oBaseChar.m_dCharSpeed * GetMovementSpeedFactor();
@@ -224,8 +224,8 @@ public class HeroHasteSkill extends BaseHeroCharSkill
 		if (m_bSkillStarted)
 		{
 			// Undo the speed boost applied when the skill started
-			m_oBaseChar.m_dAttackSpeed = m_oBaseChar.m_dAttackSpeed * 1d / m_dAttackSpeedBackup;
-			m_oBaseChar.m_dCharSpeed = m_oBaseChar.m_dCharSpeed * 1f / m_dMovementSpeedBackup;
+			m_oBaseChar.m_dAttackSpeed = m_oBaseChar.m_dAttackSpeed * 1d / m_dAppliedAttackSpeedFactor;
+			m_oBaseChar.m_dCharSpeed = m_oBaseChar.m_dCharSpeed * 1f / m_dAppliedMovementSpeedFactor;
 		}
 		// Cleared in every case, so the next activation applies a fresh boost.
 		m_bSkillStarted = false;

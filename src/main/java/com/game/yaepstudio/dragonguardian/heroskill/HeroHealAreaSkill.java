@@ -148,14 +148,14 @@ public class HeroHealAreaSkill extends BaseHeroCharSkill{
 			CharacterBaseClass oFriend=m_oBaseChar.m_listFriend.get(i);
 			if(IsWithinSkillRange(oFriend, pX, pY)==true){
 				//If exceed maximum life, then reduce it to maximum life, else add to current life
-				float fLifeReduction=pElapseSecond*GetLifeIncPerSec();
+				float fLifeIncrease=pElapseSecond*GetLifeIncPerSec();
 				// The check uses the increment about to be added, so healing never carries life
 				// past GetTotalLife(); a friend at or below zero life is left unhealed unless the
 				// increment alone reaches the total.
-				if(oFriend.m_dCurrentLife+fLifeReduction>=oFriend.GetTotalLife()){
+				if(oFriend.m_dCurrentLife+fLifeIncrease>=oFriend.GetTotalLife()){
 					oFriend.m_dCurrentLife=oFriend.GetTotalLife();
 				} else if(oFriend.m_dCurrentLife>=0){
-					oFriend.m_dCurrentLife+=fLifeReduction;
+					oFriend.m_dCurrentLife+=fLifeIncrease;
 				}
 			}
 		}

@@ -42,7 +42,7 @@ public class HeroLightningSkill extends BaseHeroCharSkill
 		// These two lists run in parallel: each enemy hit is stored together with its speed at the
 		// moment of the hit.
 		m_listUnitInEffect = new ArrayList<CharacterBaseClass>();
-		m_listUnitEffectFactor1 = new ArrayList<Float>();
+		m_listSavedCharSpeed = new ArrayList<Float>();
 		m_strSkillName = "Lightning Strike";
 	}
 	
@@ -186,7 +186,7 @@ public class HeroLightningSkill extends BaseHeroCharSkill
 			CharacterBaseClass unit = m_listUnitInEffect.get(i);
 		}
 		m_listUnitInEffect.clear();
-		m_listUnitEffectFactor1.clear();
+		m_listSavedCharSpeed.clear();
 	}
 	
 	public void DamageEnemy(float pElapseSecond, float pX, float pY)
@@ -200,7 +200,7 @@ public class HeroLightningSkill extends BaseHeroCharSkill
 			if (IsWithinSkillRange(oEnemy, pX, pY) && !m_listUnitInEffect.contains(oEnemy))
 			{
 				m_listUnitInEffect.add(oEnemy);
-				m_listUnitEffectFactor1.add(oEnemy.m_dCharSpeed);
+				m_listSavedCharSpeed.add(oEnemy.m_dCharSpeed);
 				// Subtracts the level-scaled damage. Life can go below zero here.
 				oEnemy.m_dCurrentLife -= getLightningDamage();
 			}

@@ -31,7 +31,7 @@ public class HeroSkillRage extends BaseHeroCharSkill
 	private float m_dIncreaseDamagePercentage = 15f;
 	
 	// Whether the attack bonus is currently applied
-	boolean m_bFirstLaunch = false;
+	boolean m_bBonusApplied = false;
 	/**
 	 * The percentage applied on this activation, and the attack power it added, which EndSkill
 	 * takes back out.
@@ -195,12 +195,12 @@ public class HeroSkillRage extends BaseHeroCharSkill
 	@Override
 	public void EndSkill()
 	{
-		if(m_bFirstLaunch)
+		if(m_bBonusApplied)
 		{
 			// Takes back the power DamageEnemy added, so the raise's truncation costs nothing and
 			// a level change while the skill runs still undoes the original bonus.
 			m_oBaseChar.m_iAttackPower -= m_iAttackPowerAdded;
-			m_bFirstLaunch = false;
+			m_bBonusApplied = false;
 		}
 	}
 	
@@ -209,7 +209,7 @@ public class HeroSkillRage extends BaseHeroCharSkill
 	{
 		// DamageEnemy may run on every tick while the skill is active, so this flag limits the
 		// raise to once per activation; without it the attack power would compound each frame.
-		if(m_bFirstLaunch == false)
+		if(m_bBonusApplied == false)
 		{
 			// The factor is saved here so EndSkill can reverse exactly this percentage.
 			m_dAttackDamageFactor = this.GetIncreaseDamagePercentage();
@@ -219,7 +219,7 @@ public class HeroSkillRage extends BaseHeroCharSkill
 			m_oBaseChar.m_iAttackPower = (int) ((m_oBaseChar.m_iAttackPower * (m_dAttackDamageFactor + 100)) / 100);
 			m_iAttackPowerAdded = m_oBaseChar.m_iAttackPower - iAttackPower;
 
-			m_bFirstLaunch = true;
+			m_bBonusApplied = true;
 		}
 	}
 	

@@ -65,8 +65,8 @@ public class HeroSlowSkill extends BaseHeroCharSkill
     	
 		m_strSkillImage = "HeroSkillSlow.png";
 		m_listUnitInEffect = new ArrayList<CharacterBaseClass>();
-    	m_listUnitEffectFactor1 = new ArrayList<Float>();
-    	m_listUnitEffectFactor2 = new ArrayList<Float>();
+    	m_listSavedCharSpeed = new ArrayList<Float>();
+    	m_listSavedAttackSpeed = new ArrayList<Float>();
     	m_strSkillName = "Slow";
 	}
 	
@@ -179,12 +179,12 @@ public class HeroSlowSkill extends BaseHeroCharSkill
 		for (int i = 0; i < m_listUnitInEffect.size(); i++)
 		{
 			CharacterBaseClass oEnemy = m_listUnitInEffect.get(i);
-			oEnemy.m_dCharSpeed = m_listUnitEffectFactor1.get(i);
-			oEnemy.m_dAttackSpeed = m_listUnitEffectFactor2.get(i);
+			oEnemy.m_dCharSpeed = m_listSavedCharSpeed.get(i);
+			oEnemy.m_dAttackSpeed = m_listSavedAttackSpeed.get(i);
 		}
 		m_listUnitInEffect.clear();
-		m_listUnitEffectFactor1.clear();
-		m_listUnitEffectFactor2.clear();
+		m_listSavedCharSpeed.clear();
+		m_listSavedAttackSpeed.clear();
 	}
 	
 	@Override
@@ -203,8 +203,8 @@ public class HeroSlowSkill extends BaseHeroCharSkill
 				// The three lists are parallel: index i of both factor lists holds the speeds
 				// enemy i had before this skill touched it. They must always be added and cleared
 				// together.
-				m_listUnitEffectFactor1.add(oEnemy.m_dCharSpeed);
-				m_listUnitEffectFactor2.add((float) oEnemy.m_dAttackSpeed);
+				m_listSavedCharSpeed.add(oEnemy.m_dCharSpeed);
+				m_listSavedAttackSpeed.add((float) oEnemy.m_dAttackSpeed);
 				// Scales by the remaining fraction, e.g. a 52 percent slow leaves 0.48 of the
 				// speed.
 				oEnemy.m_dCharSpeed *= (100 - GetSlowMovementFactor()) / 100;
