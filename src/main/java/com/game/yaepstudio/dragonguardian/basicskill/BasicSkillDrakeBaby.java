@@ -95,16 +95,13 @@ public class BasicSkillDrakeBaby extends CharSkill
 
 	/**
 	 * Places the effect at xDest,yDest. When xDest equals xSrc the effect is marked static;
-	 * otherwise it is marked moving. ySrc, yTarget and the distances computed here do not change
-	 * the result.
+	 * otherwise it is marked moving. ySrc, xTarget and yTarget do not change the result.
 	 */
 	@Override
 	public void SetSkillPoint(	float 	xDest, float yDest,
 									float 	xSrc,  float ySrc,
 									float xTarget, float yTarget)
 	{
-		
-		float halfJumpDistance;
 		// check dest
 		float distance = xDest-xSrc;
 		// Exact float comparison: only an unchanged x counts as static.
@@ -121,9 +118,6 @@ public class BasicSkillDrakeBaby extends CharSkill
 			return;
 		
 		}
-		// These values are computed but never used.
-		halfJumpDistance = distance/2;
-		distance = Math.abs( xTarget - xSrc );
 
    
         for(int i=0;i<m_listParticleCollection.size();i++)

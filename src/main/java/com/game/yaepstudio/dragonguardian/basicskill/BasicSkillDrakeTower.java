@@ -101,8 +101,6 @@ public class BasicSkillDrakeTower extends CharSkill
 									float 	xSrc,  float ySrc,
 									float xTarget, float yTarget)
 	{
-		
-		float halfJumpDistance;
 		// check dest
 		float distance = xDest-xSrc;
 		// Exact float comparison: only an unchanged x takes the static path.
@@ -119,9 +117,6 @@ public class BasicSkillDrakeTower extends CharSkill
 			return;
 		
 		}
-		// These values are computed but never used.
-		halfJumpDistance = distance/2;
-		distance = Math.abs( xTarget - xSrc );
 
    
         for(int i=0;i<m_listParticleCollection.size();i++)

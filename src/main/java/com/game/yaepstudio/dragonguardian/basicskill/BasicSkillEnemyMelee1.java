@@ -98,8 +98,6 @@ public class BasicSkillEnemyMelee1 extends CharSkill
 									float 	xSrc,  float ySrc,
 									float xTarget, float yTarget)
 	{
-		
-		float halfJumpDistance;
 		// check dest
 		float distance = xDest-xSrc;
 		// Exact float comparison: only an unchanged x takes the static path.
@@ -116,9 +114,6 @@ public class BasicSkillEnemyMelee1 extends CharSkill
 			return;
 		
 		}
-		// These values are computed but never used.
-		halfJumpDistance = distance/2;
-		distance = Math.abs( xTarget - xSrc );
 
    
         for(int i=0;i<m_listParticleCollection.size();i++)

@@ -96,8 +96,6 @@ public class BasicSkillGargoyle extends CharSkill
 									float 	xSrc,  float ySrc,
 									float xTarget, float yTarget)
 	{
-		
-		float halfJumpDistance;
 		// check dest
 		float distance = xDest-xSrc;
 		// Exact float comparison: only an unchanged x takes the static path.
@@ -114,9 +112,6 @@ public class BasicSkillGargoyle extends CharSkill
 			return;
 		
 		}
-		// These values are computed but never used.
-		halfJumpDistance = distance/2;
-		distance = Math.abs( xTarget - xSrc );
 
    
         for(int i=0;i<m_listParticleCollection.size();i++)

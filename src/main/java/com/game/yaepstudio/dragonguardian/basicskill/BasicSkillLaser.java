@@ -34,8 +34,7 @@ public BasicSkillLaser() {
 	// particles draw blank.
 	MyDotaActivity.mEngine.getTextureManager().loadTexture(m_oBitmapTextureAtlas);
 	
-	int arr = 1;
-    for(int i=0 ; i < arr ; i++){
+    for(int i=0 ; i < 1 ; i++){
         ParticleSystemCollection objParticle = new ParticleSystemCollection();
         MyCircleOutlineParticleScalableEmitter particleEmitter = new MyCircleOutlineParticleScalableEmitter(0.75f * MyDotaActivity.CAMERA_WIDTH, 0.50F * MyDotaActivity.CAMERA_HEIGHT + 20, 10);
 
@@ -87,10 +86,6 @@ public void SetSkillPoint(float xDest, float yDest, float xSrc, float ySrc, floa
         }
         return ;
     }
-    float halfDest = xDiff/2;
-    
-    float xDistance = Math.abs(xTarget - xSrc);
-    
     for(int i=0;i<m_listParticleCollection.size();i++){
             ParticleSystemCollection objParticleCollection = m_listParticleCollection.get(i);
         objParticleCollection.particleEmitter.setCenter(xDest, yDest);

@@ -34,8 +34,7 @@ public class BasicSkillTheWizard extends CharSkill {
 		// The texture must be loaded before rendering.
 		MyDotaActivity.mEngine.getTextureManager().loadTexture(m_oBitmapTextureAtlas);
 		
-		int arr = 1;
-	    for(int i=0 ; i < arr ; i++){
+	    for(int i=0 ; i < 1 ; i++){
 	        ParticleSystemCollection objParticle = new ParticleSystemCollection();
 	        // Centered horizontally. No setCenter follows, so it stays here until SetSkillPoint.
 	        MyCircleOutlineParticleScalableEmitter particleEmitter = new MyCircleOutlineParticleScalableEmitter(0.5f * MyDotaActivity.CAMERA_WIDTH, 0.50F * MyDotaActivity.CAMERA_HEIGHT + 20, 10);
@@ -88,10 +87,6 @@ public class BasicSkillTheWizard extends CharSkill {
             }
             return ;
         }
-        float halfDest = xDiff/2;
-        
-        float xDistance = Math.abs(xTarget - xSrc);
-        
         for(int i=0;i<m_listParticleCollection.size();i++){
             ParticleSystemCollection objParticleCollection = m_listParticleCollection.get(i);
             ((ExtendedParticleSystemWithTrail)objParticleCollection.particleSystem).m_bStatic = false;

@@ -34,8 +34,7 @@ public BasicSkillWitchDoctor() {
 	// The texture must be loaded before the system is drawn.
 	MyDotaActivity.mEngine.getTextureManager().loadTexture(m_oBitmapTextureAtlas);
 	
-	int arr = 1;
-    for(int i=0 ; i < arr ; i++){
+    for(int i=0 ; i < 1 ; i++){
         ParticleSystemCollection objParticle = new ParticleSystemCollection();
         // Centered horizontally until SetSkillPoint moves it, since no setCenter follows.
         MyCircleOutlineParticleScalableEmitter particleEmitter = new MyCircleOutlineParticleScalableEmitter(0.5f * MyDotaActivity.CAMERA_WIDTH, 0.50F * MyDotaActivity.CAMERA_HEIGHT + 20, 10);
@@ -93,10 +92,6 @@ public void SetSkillPoint(float xDest, float yDest, float xSrc, float ySrc, floa
         }
         return ;
     }
-    float halfDest = xDiff/2;
-    
-    float xDistance = Math.abs(xTarget - xSrc);
-    
     for(int i=0;i<m_listParticleCollection.size();i++){
         ParticleSystemCollection objParticleCollection = m_listParticleCollection.get(i);
         ((ExtendedParticleSystemWithTrail)objParticleCollection.particleSystem).m_bStatic = false;

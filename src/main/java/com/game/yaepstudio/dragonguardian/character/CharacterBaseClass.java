@@ -596,9 +596,6 @@ public class CharacterBaseClass
 		    	this.DestroyObject();
 		    	for(int i=0;i<m_listEnemy.size();i++){
 		    		List<CharacterBaseClass> listEnemy=m_listEnemy.get(i).m_listEnemy;
-		    		if(m_listEnemy.get(i)!=null&&m_listEnemy.get(i).m_bIsHero&&m_listEnemy.get(i).m_oAttackObj!=null){
-		    			CharacterBaseClass oAttachObj=m_listEnemy.get(i).m_oAttachObj;
-		    		}
 		    		if(listEnemy==null){
 		    			
 		    		}
@@ -672,8 +669,6 @@ public class CharacterBaseClass
     	// While no attack is in flight the skill is parked at the character's own position and
     	// hidden; it is shown again further down when a launch is in progress.
     	if(!m_bIsLaunchingAttack){
-    		float fOffsetToCharCenter=this.getCharSide()*m_oCharSprite.getWidth()/2;
-	        double dCharOffsetToHero = m_dCharPosition - MyDotaActivity.mGameHeroChar.m_dCharPosition+fOffsetToCharCenter;
 	        //Set skill to be launched end point
 	    	SetSkillAt((float)m_dCharPosition, m_dAttackYPosition, (float)m_dCharPosition, m_dAttackYPosition, (float)m_dCharPosition, m_dAttackYPosition);//On first attack only character side center. 
     		SetSkillVisible(false);
@@ -857,19 +852,10 @@ public class CharacterBaseClass
     	if(m_bIsAttackStarted){
     		m_dSkillCounter+=pSecondsElapsed;            		
     	}
-    	   String sTarget="";
-    	    if(oEnemyOnTarget!=null){
-    	    	sTarget="AttackPos; "+m_dAttackXPosition+"\n"+"enemyPOs="+oEnemyOnTarget.m_dCharPosition+"\nLife="+oEnemyOnTarget.m_dCurrentLife;
-    	    }
-    	    String sTime="\n"+"Time="+m_dSkillCounter+"\n"+"Waittime="+dMinWaitTime;
-    	    String sLaunchAttack="\n"+"LaunchAttack="+m_bIsLaunchingAttack+"\n"+"AttackStarted="+this.m_bIsAttackStarted;
-    	    String sTargetObject="\n"+"target"+oEnemyOnTarget;
-    	    String sDirection="\n"+"Direction="+m_iDirection;
     	    if(mAttackerType!=AttackerType.Static){
 		    	if(oEnemyOnTarget!=null && m_bIsLaunchingAttack){
 		    		SetSkillVisible(true);
 		    		//Method 2: Homing rocket. Position depend on live position of attacker
-		            double dAttackDiff = m_dAttackXPosition - MyDotaActivity.mGameHeroChar.m_dCharPosition;
 		            //Check if attack missile reaches near enemy               
 		            if((this.getCharSide()==1 && m_dAttackXPosition>oEnemyOnTarget.m_dCharPosition)||(this.getCharSide()==-1 && m_dAttackXPosition<oEnemyOnTarget.m_dCharPosition)){
 		            	m_bIsLaunchingAttack=false;   
@@ -881,8 +867,6 @@ public class CharacterBaseClass
 		            
 		            // Launch attack if it doesn't reach near enemy
 		            if(m_bIsLaunchingAttack){
-			            double dParticleOffset = -(oEnemyOnTarget.m_dCharPosition - m_dAttackXPosition-MyDotaActivity.CAMERA_WIDTH * 0.75f);
-			            String sParticleOffset="\n"+"ParticlPost="+(float) -(dAttackDiff	- MyDotaActivity.CAMERA_WIDTH * 0.75f);
 			            float dAttackPos=(float) m_dAttackXPosition;		            
 			            if(mAttackerType==AttackerType.Melee){
 			            	// Melee skill is drawn at the target only once the attack point is 100

@@ -78,16 +78,8 @@ public class CharacterMeleeBaseClass extends CharacterBaseClass
 		/** 3.	Recalculate Offset **/
 		if(!m_bIsLaunchingAttack)
 		{
-			////"+" sign if the char side is positive, else minus
-			float fOffsetToCharCenter = (getCharSide() * m_oCharSprite.getWidth())/2;
-			
-			/**
-			 *  Position of this char relative to the hero, measured to the char's center
-			**/
-			double d = (m_dCharPosition) - (MyDotaActivity.mGameHeroChar.m_dCharPosition) + fOffsetToCharCenter;
-			
 			// While not launching, the skill is pinned to the character's own position and hidden.
-			SetSkillAt((float)m_dCharPosition, (float)m_dAttackYPosition, (float)m_dCharPosition, (float)m_dAttackYPosition, (float)m_dCharPosition, (float)m_dAttackYPosition); 
+			SetSkillAt((float)m_dCharPosition, m_dAttackYPosition, (float)m_dCharPosition, m_dAttackYPosition, (float)m_dCharPosition, m_dAttackYPosition); 
 			SetSkillVisible(false);
 		}
 		
@@ -245,40 +237,12 @@ public class CharacterMeleeBaseClass extends CharacterBaseClass
 		if(m_bIsAttackStarted){m_dSkillCounter += p_fSecondsPast;}
 		
 		
-		/**
-		 * **************		CHECKS		**************************
-	     */
-		
-		if(oEnemyOnTarget != null)
-		{
-			String st = "AttackPos; " + m_dAttackXPosition + "\n" + "enemyPOs=" + oEnemyOnTarget.m_dCharPosition + "\n" + "Life=" + oEnemyOnTarget.m_dCurrentLife ;
-		}	
-			
-		String t = "\nTime=" + m_dSkillCounter +  "\nWaittime=" + dMinWaitTime; 
-				
-		String s = "\nLaunchAttack=" + m_bIsLaunchingAttack + "\nAttackStarted=" + m_bIsAttackStarted;
-
-		String u = "\ntarget" + oEnemyOnTarget;
-
-		String v = "\nDirection=" + m_iDirection;
-		
-
-		/**
-		 * **************		END OF CHKS		**************************
-	     */
-		
-		
 		if(oEnemyOnTarget != null && m_bIsLaunchingAttack)	
 		{
 			SetSkillVisible(true);
 			
 			
 			{
-				/**
-				 * Attack position relative to the hero's position
-				 */
-				double dAttackDiff = m_dAttackXPosition - MyDotaActivity.mGameHeroChar.m_dCharPosition;
-		 		
 				/*** Detect impact point **/
 				if((getCharSide() == 1 && m_dAttackXPosition > oEnemyOnTarget.m_dCharPosition) || (getCharSide() == -1 && m_dAttackXPosition < oEnemyOnTarget.m_dCharPosition))
 				{
@@ -294,12 +258,7 @@ public class CharacterMeleeBaseClass extends CharacterBaseClass
 				
 				if(m_bIsLaunchingAttack)
 				{
-					float offsetRatio = 0.75f;
-					
-					double getPointBetweenDouble = -(oEnemyOnTarget.m_dCharPosition - m_dAttackXPosition - MyDotaActivity.CAMERA_WIDTH * offsetRatio);
-					String stE = "\nParticlPost=" + (float)-(dAttackDiff - MyDotaActivity.CAMERA_WIDTH * offsetRatio);
-						 
-					SetSkillAt((float)m_dAttackXPosition, (float)m_dAttackYPosition, (float)m_dCharPosition, (float)m_dAttackYPosition, (float)oEnemyOnTarget.m_dCharPosition, (float)m_dAttackYPosition);
+					SetSkillAt((float)m_dAttackXPosition, m_dAttackYPosition, (float)m_dCharPosition, m_dAttackYPosition, (float)oEnemyOnTarget.m_dCharPosition, m_dAttackYPosition);
 				}
 			}
 		}	

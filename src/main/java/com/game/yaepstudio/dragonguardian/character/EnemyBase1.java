@@ -66,7 +66,7 @@ public class EnemyBase1 extends EnemyDefense1{
 			int x = 2000;
 			// Places the sprite 250 units above the bottom edge, with the tile height divided by
 			// the global scale to match screen units.
-			int  y = (int) (MyDotaActivity.CAMERA_HEIGHT - (float)m_oSharedTiledTextureRegionBase1.getTileHeight()/MyDotaActivity.m_dScale - 250);
+			int  y = (int) (MyDotaActivity.CAMERA_HEIGHT - m_oSharedTiledTextureRegionBase1.getTileHeight()/MyDotaActivity.m_dScale - 250);
 			m_oCharSprite = new MyAnimatedScaleableSprite(x, y, m_oTileTextureRegion1);
 			m_dCurrentLife = GetTotalLife();
             m_dCurrentMana = GetTotalMana();

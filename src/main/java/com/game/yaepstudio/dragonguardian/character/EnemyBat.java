@@ -56,7 +56,7 @@ public class EnemyBat extends CharacterBaseClass{
 			// A per-instance copy lets many bats animate independently from one shared texture.
 			m_oTileTextureRegion = m_oSharedTiledTextureRegion.deepCopy();
 			int x = 2000;
-			int  y = (int) (MyDotaActivity.CAMERA_HEIGHT - (float)m_oSharedTiledTextureRegion.getTileHeight()/MyDotaActivity.m_dScale - 250);
+			int  y = (int) (MyDotaActivity.CAMERA_HEIGHT - m_oSharedTiledTextureRegion.getTileHeight()/MyDotaActivity.m_dScale - 250);
 			m_oCharSprite = new MyAnimatedScaleableSprite(x, y, m_oTileTextureRegion);
 			m_oCharSprite.setScale(1);
 			// The sprite must exist before the base initialisation runs, because the base class

@@ -60,7 +60,7 @@ public class EnemyDefense1 extends CharacterBaseClass{
 			
 			m_oTileTextureRegion = m_oSharedTiledTextureRegion.deepCopy();
 			int x = 2000;
-			int  y = (int) (MyDotaActivity.CAMERA_HEIGHT - (float)m_oSharedTiledTextureRegion.getTileHeight()/MyDotaActivity.m_dScale - 250);
+			int  y = (int) (MyDotaActivity.CAMERA_HEIGHT - m_oSharedTiledTextureRegion.getTileHeight()/MyDotaActivity.m_dScale - 250);
 			m_oCharSprite = new MyAnimatedScaleableSprite(x, y, m_oTileTextureRegion);
 			// Frame 1 is held after the base initialisation, so any animation started there is
 			// overridden.
@@ -114,8 +114,6 @@ public class EnemyDefense1 extends CharacterBaseClass{
 			// position.
 			if(m_bIsLaunchingAttack == false) //update the basic attack skill coordinate;
 			{
-				float iHalfImageLength =(float) (m_oCharSprite.getWidth()*getCharSide())/2;
-				double dTotalDiff = m_dCharPosition - MyDotaActivity.mGameHeroChar.m_dCharPosition + iHalfImageLength;
 				SetSkillAt((float)m_dCharPosition, m_dAttackYPosition, (float)m_dCharPosition, m_dAttackYPosition, (float)m_dCharPosition, m_dAttackYPosition);
 			}
 			if(m_oAttackObj!= null)
@@ -251,7 +249,6 @@ public class EnemyDefense1 extends CharacterBaseClass{
 						//update the particle effect
 			    	  if(m_bIsLaunchingAttack == true)
 			    	  {
-				          float fParticlePositionX = (float) (-(oEnemyOnTarget.m_dCharPosition - m_dAttackXPosition - MyDotaActivity.CAMERA_WIDTH *0.75f));
 					      particletext = "\nParticlPost=" + -(float)(AttackDiff - MyDotaActivity.CAMERA_WIDTH *0.75f );
 					     
 				        // The three coordinate pairs give the projectile, the source and the

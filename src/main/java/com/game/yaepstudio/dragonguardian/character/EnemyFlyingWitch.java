@@ -61,7 +61,7 @@ public class EnemyFlyingWitch extends CharacterBaseClass{
 			
 			m_oTileTextureRegion = m_oSharedTiledTextureRegion.deepCopy();
 			int x = 2000;
-			int  y = (int) (MyDotaActivity.CAMERA_HEIGHT - (float)m_oSharedTiledTextureRegion.getTileHeight()/MyDotaActivity.m_dScale - 250);
+			int  y = (int) (MyDotaActivity.CAMERA_HEIGHT - m_oSharedTiledTextureRegion.getTileHeight()/MyDotaActivity.m_dScale - 250);
 			m_oCharSprite = new MyAnimatedScaleableSprite(x, y, m_oTileTextureRegion);
 			m_oCharSprite.setScale(1);
 			super.InitializeChar(context);

@@ -281,8 +281,6 @@ public class EnemyWereWolf extends CharacterBaseClass  {
 	    // With no projectile in flight, the skill graphic is moved onto the character and hidden.
 	    if(m_bIsLaunchingAttack==false)
 	    {
-	    	float fOffsetToCharCenter=getCharSide()*m_oCharSprite.getWidth()/2.0f;
-	    	double dCharDistance=(m_dCharPosition-MyDotaActivity.mGameHeroChar.m_dCharPosition+fOffsetToCharCenter);
 	    	SetSkillAt((float)m_dCharPosition, m_dAttackYPosition, (float)m_dCharPosition, m_dAttackYPosition, (float)m_dCharPosition, m_dAttackYPosition);
 	    	SetSkillVisible(false);
 	    }
@@ -526,23 +524,11 @@ public class EnemyWereWolf extends CharacterBaseClass  {
 	    	m_dSkillCounter+=pSecondsElapsed;
 	    }
 
-		// Debug text only; it is built every frame but never shown.
-		String strObjName="";
-		if(oEnemyOnTarget!=null)
-		{
-			strObjName="AttackPos; "+m_dAttackXPosition+
-			"\nenemyPOs="+oEnemyOnTarget.m_dCharPosition+"\nLife="+oEnemyOnTarget.m_dCurrentLife;
-
-		}
-    
-	    strObjName+="\nTime="+m_dSkillCounter+"\nWaittime="+dMinWaitTime+"\nLaunchAttack="+m_bIsLaunchingAttack+"\nAttackStarted="+m_bIsAttackStarted+"\ntarget"+oEnemyOnTarget+"\nDirection="+m_iDirection;
-	    
 	    if(mAttackerType!=AttackerType.Static)
         {	    
 	    	if((oEnemyOnTarget!=null)				    	
 		    	&& m_bIsLaunchingAttack==true)
 		    {
-	    		double dAttackDiff=m_dAttackXPosition-MyDotaActivity.mGameHeroChar.m_dCharPosition;
 	    		SetSkillVisible(true);
 	    		
 			    if((getCharSide()==1.0f&&m_dAttackXPosition>oEnemyOnTarget.m_dCharPosition)					            		
@@ -557,13 +543,6 @@ public class EnemyWereWolf extends CharacterBaseClass  {
 			    
 			    if(m_bIsLaunchingAttack==true)
 			    {
-			    	// These values are shifted by three quarters of the screen width but only feed
-			    	// the unused debug text.
-			    	double dNewDiff=-(oEnemyOnTarget.m_dCharPosition-m_dAttackXPosition-MyDotaActivity.CAMERA_WIDTH*0.75f);	
-			    	float fEnemyPostToDraw=(float) dNewDiff;
-			     	float fAttackFinalNewXPosition=(float)-(dAttackDiff-MyDotaActivity.CAMERA_WIDTH*0.75f);
-			     	String particlePost="\nParticlPost="+fAttackFinalNewXPosition;
-			     	
 			        if(mAttackerType==AttackerType.Melee)
 			     	{			   		
 			     		// Melee skill graphics are placed only once the attack point is at least

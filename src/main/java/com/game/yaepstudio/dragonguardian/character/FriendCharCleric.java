@@ -67,7 +67,7 @@ public class FriendCharCleric extends FriendCharBase
 	// Heals both the hero and the cleric by a share of the damage dealt
 	protected void SpecialEffectOnAttack()
 	{
-		float fDamage = (float)GetAttackDamage();
+		float fDamage = GetAttackDamage();
 		// Caps the damage counted at the target's remaining life, so overkill heals nothing extra.
 		if (m_oAttackObj != null)
 			fDamage = (float) Math.min(GetAttackDamage(), m_oAttackObj.m_dCurrentLife);

@@ -135,10 +135,6 @@ public class FriendCharDragonTower extends FriendDefendCharBase {
 				if(objParticleCollection.particleSystem.hasParent() == false) {
 					objParticleCollection.particleSystem.reset();	
 					
-					float fTimeToEnd = 0.6f;
-					float fVelocityX = (pX - CharacterBaseClass.GetXCenterReference()) / fTimeToEnd; 
-					float fVelocityY = (pY - 0f)				/ fTimeToEnd;
-					
 					// Particles drift upward at 60 units per second, scaled to the screen.
 					objParticleCollection.m_Velocity.setVelocityY(-60 * MyDotaActivity.m_dScale);
 					
@@ -153,16 +149,11 @@ public class FriendCharDragonTower extends FriendDefendCharBase {
 							, fYBase); // Y
 			}
 			
-			int iCount = 0;
 			for(i = 0 ;i < (m_listSkillEffectParticleCollection.size()/2); i++) {
 				ParticleSystemCollection objParticleCollection = m_listSkillEffectParticleCollection.get(m_listSkillEffectParticleCollection.size() - i - 1);
 				
 				if(objParticleCollection.particleSystem.hasParent() == false) {
 					objParticleCollection.particleSystem.reset();	
-					
-					float fTimeToEnd = 0.6f;
-					float fVelocityX = (pX - CharacterBaseClass.GetXCenterReference()) / fTimeToEnd; 
-					float fVelocityY = (pY - 0f)				/ fTimeToEnd;
 					
 					objParticleCollection.m_Velocity.setVelocityY(-60 * MyDotaActivity.m_dScale);
 					
@@ -172,8 +163,6 @@ public class FriendCharDragonTower extends FriendDefendCharBase {
 				objParticleCollection.particleEmitter.setCenter(
 						(i * fWidthPartition) + pModX - (GetSkillParticleRegionWidth()/2f) // X Center
 						, fYBase); // Y
-				
-				iCount++;
 			}
 		} else {
 			// Move the emitters off screen

@@ -131,10 +131,6 @@ public class FriendCharDrakeTower extends FriendDefendCharBase {
 				if(objParticleCollection.particleSystem.hasParent() == false) {
 					objParticleCollection.particleSystem.reset();	
 					
-					float fTimeToEnd = 0.6f;
-					float fVelocityX = (pX - CharacterBaseClass.GetXCenterReference()) / fTimeToEnd; 
-					float fVelocityY = (pY - 0f)				/ fTimeToEnd;
-					
 					objParticleCollection.m_Velocity.setVelocityY(-60 * MyDotaActivity.m_dScale);
 					
 					MyDotaActivity.mScene.attachChild(objParticleCollection.particleSystem);
@@ -147,16 +143,11 @@ public class FriendCharDrakeTower extends FriendDefendCharBase {
 							, fYBase); // Y
 			}
 			
-			int iCount = 0;
 			for(i = 0 ;i < (m_listSkillEffectParticleCollection.size()/2); i++) {
 				ParticleSystemCollection objParticleCollection = m_listSkillEffectParticleCollection.get(m_listSkillEffectParticleCollection.size() - i - 1);
 				
 				if(objParticleCollection.particleSystem.hasParent() == false) {
 					objParticleCollection.particleSystem.reset();	
-					
-					float fTimeToEnd = 0.6f;
-					float fVelocityX = (pX - CharacterBaseClass.GetXCenterReference()) / fTimeToEnd; 
-					float fVelocityY = (pY - 0f)				/ fTimeToEnd;
 					
 					objParticleCollection.m_Velocity.setVelocityY(-60 * MyDotaActivity.m_dScale);
 					
@@ -166,8 +157,6 @@ public class FriendCharDrakeTower extends FriendDefendCharBase {
 				objParticleCollection.particleEmitter.setCenter(
 						(i * fWidthPartition) + pModX - (GetSkillParticleRegionWidth()/2f) // X Center
 						, fYBase); // Y
-				
-				iCount++;
 			}
 		} else {
 			// Move the emitters off screen

@@ -21,13 +21,13 @@ public class FriendCharWitchDoctor extends FriendCharBase
     protected float GetSpecialEffectArea()
     {
     	// Radius grows 10 per modded level, e.g. level 3 gives 600 + 30 = 630.
-    	return m_dArea+ (float)GetModdedCharLevel() * 10f;
+    	return m_dArea+ GetModdedCharLevel() * 10f;
     }
     
     protected float GetAbsorbPercentage()
     {
     	// Percent value, not a fraction: level 3 gives 8 + 3 = 11, applied later as 11/100.
-    	return m_dAbsorbPercentage+ (float)GetModdedCharLevel();
+    	return m_dAbsorbPercentage+ GetModdedCharLevel();
     }
     
     public FriendCharWitchDoctor()
@@ -61,7 +61,7 @@ public class FriendCharWitchDoctor extends FriendCharBase
     	// Mana gained is the share of the target's life removed times the hero's total mana,
     	// scaled by the absorb percent. E.g. 50 of 200 life, 1000 total mana, 11% gives
     	// 0.25*1000*0.11 = 27.5. A target left at 0 life gives a share of 1, as an overkill does.
-    	float fManaToAbsorb = (float)((m_oAttackObj.m_dCurrentLife == 0 ? 1 : fDamage/m_oAttackObj.m_dCurrentLife) * (double)MyDotaActivity.mGameHeroChar.GetTotalMana()) * 
+    	float fManaToAbsorb = (float)((m_oAttackObj.m_dCurrentLife == 0 ? 1 : fDamage/m_oAttackObj.m_dCurrentLife) * MyDotaActivity.mGameHeroChar.GetTotalMana()) * 
     			(GetAbsorbPercentage()/100f);
     	
     	// Mana is clamped to the hero's total so absorption never overfills it.

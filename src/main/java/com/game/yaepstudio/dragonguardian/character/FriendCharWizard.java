@@ -22,13 +22,13 @@ public class FriendCharWizard extends FriendCharBase
     public float GetAttackArea()
     {
     	// Width of the splash zone, centred on the target: 200 + 10 per modded level.
-    	return m_dAttackArea  + (float)GetModdedCharLevel() * 10f;
+    	return m_dAttackArea  + GetModdedCharLevel() * 10f;
     }
     
     private float GetSplashPercentage()
     {
     	// Splash percent, e.g. level 4 gives 20 + 6 = 26% of attack damage.
-    	return m_dSplashAttackPercentage + (float)GetModdedCharLevel() * 1.5f; 
+    	return m_dSplashAttackPercentage + GetModdedCharLevel() * 1.5f; 
     }
     
     public FriendCharWizard()

@@ -606,13 +606,13 @@ public class GameHeroChar extends CharacterBaseClass {
 		// For example, at position 0 with sprite width 100 and range 600: left x = 50, gap = 500,
 		// collide at 550. An enemy at 620 has edge 570, so 550 > 570 is false and there is no
 		// collision.
-		double dCharMostLeftX = (float) (m_oCharSprite.getWidth () / 2) + m_dCharPosition;
+		double dCharMostLeftX = m_oCharSprite.getWidth () / 2 + m_dCharPosition;
 		double dDistanceGap = this.m_iAttackRange - m_oCharSprite.getWidth ();
 		double dCollidePosition = dCharMostLeftX + dDistanceGap;
 		for (int i = 0; i < MyDotaActivity.m_listEnemy.size (); i++) {
 			CharacterBaseClass oEnemyOnTarget = MyDotaActivity.m_listEnemy.get (i);
 			// The enemy's half-width is taken from the hero's own sprite width.
-			double dEnemyCharMostRightX = oEnemyOnTarget.m_dCharPosition - (float) (m_oCharSprite.getWidth () / 2);
+			double dEnemyCharMostRightX = oEnemyOnTarget.m_dCharPosition - m_oCharSprite.getWidth () / 2;
 			if (dCollidePosition > dEnemyCharMostRightX) {
 				bResult = true;
 				break;
@@ -807,31 +807,21 @@ public class GameHeroChar extends CharacterBaseClass {
 			}
 
 			if (oEnemyOnTarget != null) {
-				String strAttackPos = "AttackPos; " + m_dAttackXPosition + "\nenemyPOs=" + oEnemyOnTarget.m_dCharPosition + "\nLife=" + oEnemyOnTarget.m_dCurrentLife;
-			}
-			String strTime = "\nTime=" + m_dSkillCounter + "\nWaittime=" + dMinWaitTime;
-			String strLaunchState = "\nLaunchAttack=" + this.m_bIsLaunchingAttack + "\nAttackStarted=" + this.m_bIsAttackStarted;
-			String strTarget = "\ntarget" + oEnemyOnTarget;
-			String strDirection = "\nDirection=" + m_iDirection + " Enemy Count= " + m_listEnemy.size ();
-
-			if (oEnemyOnTarget != null) {
 				if (this.m_bIsLaunchingAttack == true) {
-					double dAttackGap = this.m_dAttackXPosition - this.m_dCharPosition;
 					if (this.m_dAttackXPosition > oEnemyOnTarget.m_dCharPosition) {
 						this.m_bIsLaunchingAttack = false;
 						if (this.m_iDirection == -1)
 							this.m_bIsAttackStarted = false;
 					}
 					if (this.m_bIsLaunchingAttack == true) {
-						double dEnemyGap = -(oEnemyOnTarget.m_dCharPosition - this.m_dAttackXPosition - MyDotaActivity.CAMERA_WIDTH * 0.75f);
 						this.SetSkillVisible (true);
-						this.SetSkillAt ((float) m_dAttackXPosition, (float) m_dAttackYPosition, (float) m_dCharPosition, (float) m_dAttackYPosition, (float) oEnemyOnTarget.m_dAttackXPosition,
-								(float) m_dAttackYPosition);
+						this.SetSkillAt ((float) m_dAttackXPosition, m_dAttackYPosition, (float) m_dCharPosition, m_dAttackYPosition, (float) oEnemyOnTarget.m_dAttackXPosition,
+								m_dAttackYPosition);
 					}
 				}
 			} else {
 				// With no target, the attack effect sits at the hero's position.
-				this.SetSkillAt ((float) m_dCharPosition, (float) m_dAttackYPosition, (float) m_dCharPosition, (float) m_dAttackYPosition, (float) m_dCharPosition, (float) m_dAttackYPosition);
+				this.SetSkillAt ((float) m_dCharPosition, m_dAttackYPosition, (float) m_dCharPosition, m_dAttackYPosition, (float) m_dCharPosition, m_dAttackYPosition);
 			}
 
 			this.UpdateObjPositionInScreen ();

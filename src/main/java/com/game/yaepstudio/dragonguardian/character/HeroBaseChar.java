@@ -67,7 +67,7 @@ public class HeroBaseChar  extends CharacterBaseClass
         
         // Places the sprite 250 above the bottom of the camera, using the unscaled tile height.
         int playerY = (int)(MyDotaActivity.CAMERA_HEIGHT - m_oSharedTiledTextureRegion.getTileHeight()/MyDotaActivity.m_dScale - 250);
-        m_oCharSprite = new MyAnimatedScaleableSprite((int)2000, playerY, m_oTileTextureRegion);
+        m_oCharSprite = new MyAnimatedScaleableSprite(2000, playerY, m_oTileTextureRegion);
         m_oCharSprite.setScale(1f);
 		super.InitializeChar(context);
 		// Base level follows the hero's defense attack skill level, offset by one so skill level 0
@@ -117,9 +117,7 @@ public class HeroBaseChar  extends CharacterBaseClass
    
     	if(!m_bIsLaunchingAttack)
     	{
-	    	float fOffsetToCharCenter = (this.getCharSide()* m_oCharSprite.getWidth()/2f);
-	    	double dDistanceToHero = m_dCharPosition-MyDotaActivity.mGameHeroChar.m_dCharPosition + fOffsetToCharCenter; 
-	    	SetSkillAt((float)this.m_dCharPosition, (float)m_dAttackYPosition,(float)this.m_dCharPosition, (float)m_dAttackYPosition,(float)this.m_dCharPosition, (float)m_dAttackYPosition);
+	    	SetSkillAt((float)this.m_dCharPosition, m_dAttackYPosition,(float)this.m_dCharPosition, m_dAttackYPosition,(float)this.m_dCharPosition, m_dAttackYPosition);
     	}
 
     	if(m_oAttackObj!=null)
@@ -225,20 +223,8 @@ public class HeroBaseChar  extends CharacterBaseClass
     	if(m_bIsAttackStarted)
     		this.m_dSkillCounter += pSecondsElapsed;
     	
-    	if(oEnemyOnTarget!=null)
-    	{
-    		String sAttackInfo = "AttackPos; " + this.m_dAttackXPosition + "\nenemyPOs=" + oEnemyOnTarget.m_dCharPosition +
-					"\nLife=" + oEnemyOnTarget.m_dCurrentLife;
-    	}
-    	
-    	String sTimeInfo = "\nTime=" + this.m_dSkillCounter + "\nWaittime=" + dMinWaitTime;
-    	String sLaunchInfo = "\nLaunchAttack=" + this.m_bIsLaunchingAttack + "\nAttackStarted=" + this.m_bIsAttackStarted;
-    	String sTargetInfo = "\ntarget" + oEnemyOnTarget;
-    	String sDirectionInfo = "\nDirection=" + this.m_iDirection;
-    	
     	if(oEnemyOnTarget != null && m_bIsLaunchingAttack)
     	{
-    		double dAttackDiff = this.m_dAttackXPosition-MyDotaActivity.mGameHeroChar.m_dCharPosition; 
     		// Once the projectile passes the target the launch ends; facing away also ends the
     		// attack sequence.
     		if((getCharSide()==1&&(m_dAttackXPosition> oEnemyOnTarget.m_dCharPosition)) || 
@@ -252,13 +238,8 @@ public class HeroBaseChar  extends CharacterBaseClass
         	
         	if(m_bIsLaunchingAttack)
         	{
-        		double dEnemyOffset = -(oEnemyOnTarget.m_dCharPosition - this.m_dAttackXPosition - MyDotaActivity.CAMERA_WIDTH * 0.75f);
-        		float fXPos = (float)-(dAttackDiff - MyDotaActivity.CAMERA_WIDTH * 0.75f);
-        		
-        		String sParticleInfo = "\nParticlPost=" + fXPos; 
-        		
         		// Draws the skill from the projectile position toward the target.
-        		SetSkillAt((float)this.m_dAttackXPosition, (float)m_dAttackYPosition,(float)this.m_dCharPosition, (float)m_dAttackYPosition,(float)oEnemyOnTarget.m_dCharPosition, (float)m_dAttackYPosition);
+        		SetSkillAt((float)this.m_dAttackXPosition, m_dAttackYPosition,(float)this.m_dCharPosition, m_dAttackYPosition,(float)oEnemyOnTarget.m_dCharPosition, m_dAttackYPosition);
         	}        	
     	}
     	

@@ -56,12 +56,12 @@ public class EnemyHeroLineSkill extends BaseHeroCharSkill {
 	protected float GetSkillDamage() {
 		// Damage grows by 15% of the base per level, so base 450 at level 2 gives 450 + 2*0.15*450
 		// = 585.
-		return (float)(m_dSkillDamage + (double)(GetSkillLevel()) * 0.15 * m_dSkillDamage);
+		return (float)(m_dSkillDamage + GetSkillLevel() * 0.15 * m_dSkillDamage);
 	}
 	
 	protected float GetSkillSpeed() {
 		// Speed grows by 25% of the base per level, so base 200 at level 2 gives 300.
-		return (float)(m_dSkillLineSpeed + (double)(GetSkillLevel()) * 0.25 * m_dSkillLineSpeed);
+		return (float)(m_dSkillLineSpeed + GetSkillLevel() * 0.25 * m_dSkillLineSpeed);
 	}
 	
 	protected float GetSkillRange() {
@@ -141,9 +141,6 @@ public class EnemyHeroLineSkill extends BaseHeroCharSkill {
 		// Lifts the emitter 100 scaled units above the hero sprite's vertical centre.
 		fYBase -= 100f*MyDotaActivity.m_dScale;
 		
-		// getAreaMod() is divided by the number of particle systems; with an empty list this
-		// divides by zero.
-		float fAreaMod = getAreaMod() / m_listSkillEffectParticleCollection.size();
 		final int iNumParticle = m_listSkillEffectParticleCollection.size();
 		for (int i=0;i<iNumParticle;i++) {
 			ParticleSystemCollection objParticleCollection = m_listSkillEffectParticleCollection.get(i);
@@ -151,10 +148,6 @@ public class EnemyHeroLineSkill extends BaseHeroCharSkill {
 			// The system is attached to the scene only on the first call of a cast, so later calls
 			// just move the emitter.
 			if (objParticleCollection.particleSystem.hasParent() == false) {
-				float fTimeToEnd = 0.6f;
-				float fVelX = (fTargetX - CharacterBaseClass.GetXCenterReference()) / fTimeToEnd;
-				float fVelY = (pY - 0) / fTimeToEnd;
-
 				objParticleCollection.m_Velocity.setVelocityY(0);
 				objParticleCollection.m_Velocity.setVelocityX(0);
 				MyDotaActivity.mScene.attachChild(objParticleCollection.particleSystem);

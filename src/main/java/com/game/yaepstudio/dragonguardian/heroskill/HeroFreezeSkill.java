@@ -143,11 +143,6 @@ public class HeroFreezeSkill extends BaseHeroCharSkill
 			// time would give it two parents.
 			if (!objParticleCollection.particleSystem.hasParent())
 			{
-				float fTimeToEnd = 0.6f;
-				
-				float fVelX = (pX - CharacterBaseClass.GetXCenterReference()) / fTimeToEnd;
-				float fVelY = (pY - 0f) / fTimeToEnd;
-				
 				objParticleCollection.m_Velocity.setVelocityY(210f * MyDotaActivity.m_dScale);
 				objParticleCollection.m_Velocity.setVelocityX(-i * 150);
 				
@@ -168,11 +163,6 @@ public class HeroFreezeSkill extends BaseHeroCharSkill
 			ParticleSystemCollection objParticleCollection = m_listSkillEffectParticleCollection.get(m_listSkillEffectParticleCollection.size() - i - 1);
 			if (!objParticleCollection.particleSystem.hasParent())
 			{
-				float fTimeToEnd = 0.6f;
-				
-				float fVelX = (pX - CharacterBaseClass.GetXCenterReference()) / fTimeToEnd;
-				float fVelY = (pY - 0f) / fTimeToEnd;
-				
 				objParticleCollection.m_Velocity.setVelocityX(iCount * 150);
 				objParticleCollection.m_Velocity.setVelocityY(210f * MyDotaActivity.m_dScale);
 				

@@ -145,11 +145,6 @@ public class HeroHasteSkill extends BaseHeroCharSkill
 			ParticleSystemCollection objParticleCollection = m_listSkillEffectParticleCollection.get(i);
 			if (!objParticleCollection.particleSystem.hasParent())
 			{
-				float fTimeToEnd = 0.6f;
-				
-				float fVelX = (fCharPos - CharacterBaseClass.GetXCenterReference()) / fTimeToEnd;
-				float fVelY = (pY - 0f) / fTimeToEnd;
-				
 				objParticleCollection.m_Velocity.setVelocityY(-70f * MyDotaActivity.m_dScale);
 				// These sit right of the caster and drift left, faster the further out they are,
 				// while all of them rise at -70 scaled.
@@ -173,11 +168,6 @@ public class HeroHasteSkill extends BaseHeroCharSkill
 			ParticleSystemCollection objParticleCollection = m_listSkillEffectParticleCollection.get(i);
 			if (!objParticleCollection.particleSystem.hasParent())
 			{
-				float fTimeToEnd = 0.6f;
-				
-				float fVelX = (fCharPos - CharacterBaseClass.GetXCenterReference()) / fTimeToEnd;
-				float fVelY = (pY - 0f) / fTimeToEnd;
-				
 				objParticleCollection.m_Velocity.setVelocityX(iCount * 250);
 				objParticleCollection.m_Velocity.setVelocityY(-70f * MyDotaActivity.m_dScale);
 				
@@ -224,8 +214,8 @@ public class HeroHasteSkill extends BaseHeroCharSkill
 		if (m_bSkillStarted)
 		{
 			// Undo the speed boost applied when the skill started
-			m_oBaseChar.m_dAttackSpeed = m_oBaseChar.m_dAttackSpeed * 1d / m_dAppliedAttackSpeedFactor;
-			m_oBaseChar.m_dCharSpeed = m_oBaseChar.m_dCharSpeed * 1f / m_dAppliedMovementSpeedFactor;
+			m_oBaseChar.m_dAttackSpeed = m_oBaseChar.m_dAttackSpeed / m_dAppliedAttackSpeedFactor;
+			m_oBaseChar.m_dCharSpeed = m_oBaseChar.m_dCharSpeed / m_dAppliedMovementSpeedFactor;
 		}
 		// Cleared in every case, so the next activation applies a fresh boost.
 		m_bSkillStarted = false;

@@ -97,11 +97,7 @@ public class HeroHealAreaSkill extends BaseHeroCharSkill{
 		fYBase-=400*MyDotaActivity.m_dScale;
 		
 		//Calculate particle increment by particle length and area
-		float fWidthPartition=((float)getAreaMod()-GetSkillParticleRegionWidth())/((float)m_listSkillEffectParticleCollection.size());
-		
-		float fTimeToEnd=0.6f;
-		float fVelocityX=(pX-CharacterBaseClass.GetXCenterReference())/fTimeToEnd;
-		float fVelocityY=(float) ((pY-0f)/fTimeToEnd);
+		float fWidthPartition=(getAreaMod()-GetSkillParticleRegionWidth())/m_listSkillEffectParticleCollection.size();
 		
 		int i;
 		// With five systems, size()/2 is 2, so this loop and the mirrored one below use indices

@@ -40,7 +40,7 @@ public class HeroHealingCharSkill2 extends BaseHeroCharSkill{
 	private float GetLifeIncPerSec(){
 		// Each skill level adds half the base rate: level 0 heals 40 per second, level 2 heals 40
 		// + 1.0*40 = 80.
-		return (float) (m_dLifeIncPerSec+((double)GetSkillLevel()*0.5)*m_dLifeIncPerSec);
+		return (float) (m_dLifeIncPerSec+(GetSkillLevel()*0.5)*m_dLifeIncPerSec);
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public class HeroHealingCharSkill2 extends BaseHeroCharSkill{
 			objParticle.particleEmitter=particleEmitter;
 			m_listSkillEffectParticleCollection.add(objParticle);
 			
-			ParticleSystem particleSystem = new ExtendedParticleSystem(particleEmitter, 10, 10, (int) (20), mSkillTextureRegion);
+			ParticleSystem particleSystem = new ExtendedParticleSystem(particleEmitter, 10, 10, 20, mSkillTextureRegion);
 	
 			particleSystem.setBlendFunction(GLES10.GL_SRC_ALPHA, GLES10.GL_ONE);			
 			objParticle.particleSystem=particleSystem;
@@ -112,11 +112,7 @@ public class HeroHealingCharSkill2 extends BaseHeroCharSkill{
 			fYBase-=600*MyDotaActivity.m_dScale;
 			
 			//Calculate particle increment by particle length and area
-			float fWidthPartition=((float)getAreaMod())/((float)m_listSkillEffectParticleCollection.size());
-			
-			float fTimeToEnd=0.6f;
-			float fVelocityX=(fCharPosX-CharacterBaseClass.GetXCenterReference())/fTimeToEnd;
-			float fVelocityY=(float) ((pY-0f)/fTimeToEnd);
+			float fWidthPartition=getAreaMod()/m_listSkillEffectParticleCollection.size();
 			
 			//Calculate maximum amount of particles by char attack area
 			int iNumParticle=(int) ((getAreaMod()/m_dMaxAttackArea)*m_listSkillEffectParticleCollection.size());

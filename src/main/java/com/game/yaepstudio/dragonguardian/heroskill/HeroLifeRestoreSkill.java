@@ -119,7 +119,7 @@ public class HeroLifeRestoreSkill extends BaseHeroCharSkill
 			
 			objParticle.m_Scale = new ScaleModifier(1, 0.7f, 0, 0.1f);
 			objParticleSystem.addParticleModifier(objParticle.m_Scale);
-			objParticle.m_Color = new org.anddev.andengine.entity.particle.modifier.ColorModifier(0.8f, 0.5f, 0.3f, 0.7f, 0, 0, 0, 2);
+			objParticle.m_Color = new ColorModifier(0.8f, 0.5f, 0.3f, 0.7f, 0, 0, 0, 2);
 			objParticleSystem.addParticleModifier(objParticle.m_Color);
 			objParticle.m_Alpha = new AlphaModifier(0.3f, 0.5f, 0, 0.1f);
 			objParticleSystem.addParticleModifier(objParticle.m_Alpha);
@@ -171,10 +171,6 @@ public class HeroLifeRestoreSkill extends BaseHeroCharSkill
 					ParticleSystemCollection objParticleCollection = m_listSkillEffectParticleCollection.get(i);
 					if (!objParticleCollection.particleSystem.hasParent())
 					{
-						final float fTimeToEnd = 0.6f;
-						float velocityX = (fXPos - CharacterBaseClass.GetXCenterReference()) / fTimeToEnd;
-						float velocityY = (pY - 0) / fTimeToEnd;
-						
 						objParticleCollection.m_Velocity.setVelocityY(300 * MyDotaActivity.m_dScale);
 						// Emitters further from the hero push particles sideways faster, by 150
 						// per index.
@@ -193,10 +189,6 @@ public class HeroLifeRestoreSkill extends BaseHeroCharSkill
 					ParticleSystemCollection objParticleCollection = m_listSkillEffectParticleCollection.get(i);
 					if (!objParticleCollection.particleSystem.hasParent())
 					{
-						final float fTimeToEnd = 0.6f;
-						float velocityX = (fXPos - CharacterBaseClass.GetXCenterReference()) / fTimeToEnd;
-						float velocityY = (pY - 0) / fTimeToEnd;
-						
 						objParticleCollection.m_Velocity.setVelocityX(i * 150);
 						objParticleCollection.m_Velocity.setVelocityY(300 * MyDotaActivity.m_dScale);
 						

@@ -92,7 +92,7 @@ public class HeroLightningSkill extends BaseHeroCharSkill
 			// 0.2 and 0.35 seconds.
 			objParticle.m_Scale = new ScaleModifier(1, 2f, 0, 1);
 			objParticleSystem.addParticleModifier(objParticle.m_Scale);
-			objParticle.m_Color = new org.anddev.andengine.entity.particle.modifier.ColorModifier(0.5f, 1.0f, 0, 1, 1, 1, 0, 0.5f);
+			objParticle.m_Color = new ColorModifier(0.5f, 1.0f, 0, 1, 1, 1, 0, 0.5f);
 			objParticleSystem.addParticleModifier(objParticle.m_Color);
 			objParticle.m_Alpha = new AlphaModifier(0.33f, 0.75f, 0, 3);
 			objParticleSystem.addParticleModifier(objParticle.m_Alpha);
@@ -105,21 +105,18 @@ public class HeroLightningSkill extends BaseHeroCharSkill
 	
 	public void PerformSkill(float pX, float pY) 
     {
-		float fCount;
 		// Maps the world x target into screen space relative to the hero position.
 		float pModX = CharacterBaseClass.GetXCenterReference() - (pX - (float) MyDotaActivity.mGameHeroChar.m_dCharPosition);
 		float fYBase = MyDotaActivity.mGameHeroChar.m_oCharSprite.getY() + MyDotaActivity.mGameHeroChar.m_oCharSprite.getHeight() / 2 - 100 * MyDotaActivity.m_dScale;
-		// The upper y value is not used below.
-		float fYUpper = fYBase - 420 * MyDotaActivity.m_dScale;
 		
 		// Spacing leaves out one particle-region width, so that the outermost emitters stay inside
 		// the area. It is divided across all twenty emitters.
 		float fWidthPartition = (getAreaMod() - GetSkillParticleRegionWidth()) / m_listSkillEffectParticleCollection.size();
 		
-		int iCount;
+		int iPolarity;
 		
 		// emitters alternate left and right of the target, first half moving up-right
-		iCount = 1;
+		iPolarity = 1;
 		// The front half of the list rises with rightward speeds that grow with the index, 150 per
 		// step.
 		for (int i = 0; i < m_listSkillEffectParticleCollection.size() / 2; i++)
@@ -127,10 +124,6 @@ public class HeroLightningSkill extends BaseHeroCharSkill
 			ParticleSystemCollection objParticleCollection = m_listSkillEffectParticleCollection.get(i);
 			if (!objParticleCollection.particleSystem.hasParent())
 			{
-				final float fTimeToEnd = 0.6f;
-				float velocityX = (pX - CharacterBaseClass.GetXCenterReference()) / fTimeToEnd;
-				float velocityY = (pY - 0) / fTimeToEnd;
-				
 				objParticleCollection.m_Velocity.setVelocityY(310 * MyDotaActivity.m_dScale);
 				objParticleCollection.m_Velocity.setVelocityX(i * 150);
 				
@@ -141,15 +134,14 @@ public class HeroLightningSkill extends BaseHeroCharSkill
 			{
 				// Flips sign on every pass, so successive emitters land on alternate sides of the
 				// target. Their distance grows with the index.
-				iCount = -iCount;
+				iPolarity = -iPolarity;
 			}
 			
-			objParticleCollection.particleEmitter.setCenter(((iCount * i * fWidthPartition) + pModX) - (GetSkillParticleRegionWidth() / 2), fYBase);
+			objParticleCollection.particleEmitter.setCenter(((iPolarity * i * fWidthPartition) + pModX) - (GetSkillParticleRegionWidth() / 2), fYBase);
 		}
 
 		// second half, taken from the end of the list, moving the opposite way
-		iCount = 1;
-		fCount = 0;
+		iPolarity = 1;
 		for (int i = 0; i < m_listSkillEffectParticleCollection.size() / 2; i++)
 		{
 			// Walks from the end of the list, so the two loops touch disjoint emitters when the
@@ -157,10 +149,6 @@ public class HeroLightningSkill extends BaseHeroCharSkill
 			ParticleSystemCollection objParticleCollection = m_listSkillEffectParticleCollection.get(m_listSkillEffectParticleCollection.size() - i - 1);
 			if (!objParticleCollection.particleSystem.hasParent())
 			{
-				final float fTimeToEnd = 0.6f;
-				float velocityX = (pX - CharacterBaseClass.GetXCenterReference()) / fTimeToEnd;
-				float velocityY = (pY - 0) / fTimeToEnd;
-				
 				objParticleCollection.m_Velocity.setVelocityX(-i * 150);
 				// Mirrors the first half: particles move leftward and downward.
 				objParticleCollection.m_Velocity.setVelocityY(-310 * MyDotaActivity.m_dScale);
@@ -170,21 +158,16 @@ public class HeroLightningSkill extends BaseHeroCharSkill
 			
 			if  (i % 1 == 0)
 			{
-				iCount = -iCount;
+				iPolarity = -iPolarity;
 			}
 			
-			objParticleCollection.particleEmitter.setCenter(((i * iCount * fWidthPartition) + pModX) - (GetSkillParticleRegionWidth() / 2), fYBase);
-			fCount++;
+			objParticleCollection.particleEmitter.setCenter(((i * iPolarity * fWidthPartition) + pModX) - (GetSkillParticleRegionWidth() / 2), fYBase);
 		}
     }
 	
 	public void EndSkill()
 	{
 		// Clearing the list lets the same enemies be hit again on the next cast.
-		for (int i = 0; i < m_listUnitInEffect.size(); i++)
-		{
-			CharacterBaseClass unit = m_listUnitInEffect.get(i);
-		}
 		m_listUnitInEffect.clear();
 		m_listSavedCharSpeed.clear();
 	}

@@ -148,7 +148,6 @@ public class HeroLineSkill extends BaseHeroCharSkill {
 		float fYBase = MyDotaActivity.mGameHeroChar.m_oCharSprite.getY() + MyDotaActivity.mGameHeroChar.m_oCharSprite.getHeight()/2 - 100 * MyDotaActivity.m_dScale;
 		
 		// Render each of the particles (the top section of the skill area)
-		float f1 = ((float) (getAreaMod()/ m_listSkillEffectParticleCollection.size()));
 		int iNumParticle = m_listSkillEffectParticleCollection.size();
 		for (int i = 0;i<iNumParticle;i++)
 		{
@@ -157,11 +156,6 @@ public class HeroLineSkill extends BaseHeroCharSkill {
 			// emitter is moved.
 			if (!objParticleCollection.particleSystem.hasParent())
 			{
-				float fTimeToEnd =0.6f;
-				float fVelocityX = (float) ((fX - CharacterBaseClass.GetXCenterReference()))/ fTimeToEnd;
-				float fVelocityY = (float) ((pY - 0))/ fTimeToEnd;
-
-				
 				objParticleCollection.m_Velocity.setVelocityY(0);
 				objParticleCollection.m_Velocity.setVelocityX(0);
 				MyDotaActivity.mScene.attachChild(objParticleCollection.particleSystem);

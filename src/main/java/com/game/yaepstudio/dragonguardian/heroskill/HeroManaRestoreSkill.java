@@ -135,7 +135,7 @@ public class HeroManaRestoreSkill extends BaseHeroCharSkill {
 		int iNumParticle;
 		int iCount;
 		
-		float fWidthPartition = (float) (getAreaMod() / m_listSkillEffectParticleCollection.size());
+		float fWidthPartition = getAreaMod() / m_listSkillEffectParticleCollection.size();
 		// The number of systems in use is the area modifier's share of m_dMaxAttackArea, times the
 		// list size, truncated. A ratio of 0.5 with 5 systems gives 2.
 		iNumParticle = (int) ((getAreaMod()/m_dMaxAttackArea) *  m_listSkillEffectParticleCollection.size());
@@ -148,11 +148,6 @@ public class HeroManaRestoreSkill extends BaseHeroCharSkill {
 			// positions are updated on every call.
 			if (!objParticleCollection.particleSystem.hasParent())
 			{
-				float fTimeToEnd =0.6f;
-				float fVelocityX = (float) ((fHeroX - CharacterBaseClass.GetXCenterReference()))/ fTimeToEnd;
-				float fVelocityY = (float) ((pY - 0))/ fTimeToEnd;
-
-				
 				objParticleCollection.m_Velocity.setVelocityY(300 * MyDotaActivity.m_dScale);
 				// Systems in the first band drift left, faster with higher index. Those in the
 				// second loop drift right.
@@ -169,11 +164,6 @@ public class HeroManaRestoreSkill extends BaseHeroCharSkill {
 			ParticleSystemCollection objParticleCollection = m_listSkillEffectParticleCollection.get(i);
 			if (!objParticleCollection.particleSystem.hasParent())
 			{
-				float fTimeToEnd =0.6f;
-				float fVelocityX = (float) ((fHeroX - CharacterBaseClass.GetXCenterReference()))/ fTimeToEnd;
-				float fVelocityY = (float) ((pY - 0))/ fTimeToEnd;
-
-				
 				objParticleCollection.m_Velocity.setVelocityX(i * 150);
 
 				objParticleCollection.m_Velocity.setVelocityY(300 * MyDotaActivity.m_dScale);

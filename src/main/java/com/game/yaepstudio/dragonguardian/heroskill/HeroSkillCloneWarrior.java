@@ -77,7 +77,7 @@ public class HeroSkillCloneWarrior extends BaseHeroCharSkill{
 		// attack, not 10.5.
 		m_oSummonedChar.m_iAttackPower = (int)(m_oBaseChar.GetAttackDamage()*GetTraitFactor());
 		
-		((CharacterBaseClass)m_oSummonedChar).m_dLifeRestoreRate = 0.0f;
+		m_oSummonedChar.m_dLifeRestoreRate = 0.0f;
 		
 		
 		
@@ -175,7 +175,7 @@ public class HeroSkillCloneWarrior extends BaseHeroCharSkill{
 			
 			for (int i=0;i<m_oBaseChar.m_listEnemy.size();i++)
 			{
-				CharacterBaseClass oEnemy = (CharacterBaseClass)m_oBaseChar.m_listEnemy.get(i);
+				CharacterBaseClass oEnemy = m_oBaseChar.m_listEnemy.get(i);
 				// Only enemies currently attacking the caster are redirected; enemies on other
 				// targets keep them.
 				if (oEnemy.m_oAttackObj == m_oBaseChar)

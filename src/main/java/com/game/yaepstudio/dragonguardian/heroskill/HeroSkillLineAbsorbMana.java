@@ -144,7 +144,7 @@ public class HeroSkillLineAbsorbMana extends HeroLineSkill{
 		
 		for (int i=0;i<m_oBaseChar.m_listEnemy.size();i++)
 		{
-			CharacterBaseClass oEnemy = (CharacterBaseClass)m_oBaseChar.m_listEnemy.get(i);
+			CharacterBaseClass oEnemy = m_oBaseChar.m_listEnemy.get(i);
 			
 			// Only enemies facing direction -1 can be hit; multiplying both sides by -1 turns the
 			// test into "line front is past the enemy's position". The effect list makes each

@@ -57,7 +57,7 @@ public class HeroSkillRage extends BaseHeroCharSkill
 	{
 		// Each level adds 30% of the base bonus: level 0 gives 15, level 1 gives 19.5, level 2
 		// gives 24.
-		return (float)(m_dIncreaseDamagePercentage + (m_dIncreaseDamagePercentage * GetSkillLevel() * 0.3f));
+		return m_dIncreaseDamagePercentage + (m_dIncreaseDamagePercentage * GetSkillLevel() * 0.3f);
 	}
 	
 	@Override
@@ -155,9 +155,6 @@ public class HeroSkillRage extends BaseHeroCharSkill
 				// its old velocity, and only its emitter is moved.
 				if(objParticleCollection.particleSystem.hasParent() == false)
 				{
-					float fTimeToEnd = 0.6f;
-					float fVelocityX = (fCharPosition - CharacterBaseClass.GetXCenterReference()) / fTimeToEnd;
-					float fVelocityY = (pY - 0) / fTimeToEnd;
 					objParticleCollection.m_Velocity.setVelocityY(-80 * MyDotaActivity.m_dScale);
 					// Each system's horizontal spread grows with its index, so outer bursts fan
 					// out wider; index 0 has no sideways drift.
@@ -178,9 +175,6 @@ public class HeroSkillRage extends BaseHeroCharSkill
 				ParticleSystemCollection objParticleCollection = m_listSkillEffectParticleCollection.get(index);
 				if(objParticleCollection.particleSystem.hasParent() == false)
 				{
-					float fTimeToEnd = 0.6f;
-					float fVelocityX = (fCharPosition - CharacterBaseClass.GetXCenterReference()) / fTimeToEnd;
-					float fVelocityY = (pY - 0) / fTimeToEnd;
 					objParticleCollection.m_Velocity.setVelocityX(index * 350);
 					objParticleCollection.m_Velocity.setVelocityY(-80 * MyDotaActivity.m_dScale);
 					MyDotaActivity.mScene.attachChild(objParticleCollection.particleSystem);

@@ -123,9 +123,6 @@ public class HeroSkillTeleport extends BaseHeroCharSkill
 				// the scene are just repositioned.
 				if(objParticleCollection.particleSystem.hasParent() == false)
 				{
-					float fTimeToEnd = 0.6f;
-					float fVelocityX = (fCharPosition - CharacterBaseClass.GetXCenterReference()) / fTimeToEnd;
-					float fVelocityY = (pY - 0) / fTimeToEnd;
 					objParticleCollection.m_Velocity.setVelocityY(100 * MyDotaActivity.m_dScale);
 					// Spreads the bursts sideways by index; index 0 rises straight up.
 					objParticleCollection.m_Velocity.setVelocityX(-i * 150);
@@ -145,9 +142,6 @@ public class HeroSkillTeleport extends BaseHeroCharSkill
 				ParticleSystemCollection objParticleCollection = m_listSkillEffectParticleCollection.get(index);
 				if(objParticleCollection.particleSystem.hasParent() == false)
 				{
-					float fTimeToEnd = 0.6f;
-					float fVelocityX = (fCharPosition - CharacterBaseClass.GetXCenterReference()) / fTimeToEnd;
-					float fVelocityY = (pY - 0) / fTimeToEnd;
 					objParticleCollection.m_Velocity.setVelocityX(index * 150);
 					objParticleCollection.m_Velocity.setVelocityY(100 * MyDotaActivity.m_dScale);
 					MyDotaActivity.mScene.attachChild(objParticleCollection.particleSystem);

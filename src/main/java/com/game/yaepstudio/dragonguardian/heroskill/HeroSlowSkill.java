@@ -122,10 +122,9 @@ public class HeroSlowSkill extends BaseHeroCharSkill
 		// position is m_dCharPosition.
 		float pModX = CharacterBaseClass.GetXCenterReference() - (pX - (float)MyDotaActivity.mGameHeroChar.m_dCharPosition);
 		float fYBase = MyDotaActivity.mGameHeroChar.m_oCharSprite.getY() + MyDotaActivity.mGameHeroChar.m_oCharSprite.getHeight() * 0.5f - 100 * MyDotaActivity.m_dScale;
-		float fYTop = fYBase - 420 * MyDotaActivity.m_dScale;
 		// Spreads emitters across the skill area minus one particle region width, split into as
 		// many slots as there are emitters; an empty list would divide by zero here.
-		float fWidthPartition = (getAreaMod() - GetSkillParticleRegionWidth()) / (float)m_listSkillEffectParticleCollection.size();
+		float fWidthPartition = (getAreaMod() - GetSkillParticleRegionWidth()) / m_listSkillEffectParticleCollection.size();
 		int iPolarity = 1;
 		int i = 0;
 		// The first half of the emitters drift one way and the second half, walked from the end,
@@ -137,9 +136,6 @@ public class HeroSlowSkill extends BaseHeroCharSkill
 			// attached just moves its emitter.
 			if (objParticleCollection.particleSystem.hasParent() == false)
 			{
-				float fTimeToEnd = 0.6f;
-				float fDeltaX = (pX - CharacterBaseClass.GetXCenterReference()) / fTimeToEnd;
-				float fDeltaY = (pY - 0) / fTimeToEnd;
 				objParticleCollection.m_Velocity.setVelocityY(30 * MyDotaActivity.m_dScale);
 				objParticleCollection.m_Velocity.setVelocityX(i * 150);
 				MyDotaActivity.mScene.attachChild(objParticleCollection.particleSystem);
@@ -150,16 +146,12 @@ public class HeroSlowSkill extends BaseHeroCharSkill
 				iPolarity *= -1;
 			objParticleCollection.particleEmitter.setCenter(iPolarity * i * fWidthPartition + pModX - GetSkillParticleRegionWidth() / 2, fYBase);
 		}
-		int iCount = 0;
 		iPolarity = 1;
 		for (i = 0; i < m_listSkillEffectParticleCollection.size() / 2; i++)
 		{
 			ParticleSystemCollection objParticleCollection = m_listSkillEffectParticleCollection.get(m_listSkillEffectParticleCollection.size() - i - 1);
 			if (objParticleCollection.particleSystem.hasParent() == false)
 			{
-				float fTimeToEnd = 0.6f;
-				float fDeltaX = (pX - CharacterBaseClass.GetXCenterReference()) / fTimeToEnd;
-				float fDeltaY = (pY - 0) / fTimeToEnd;
 				objParticleCollection.m_Velocity.setVelocityX(-i * 150);
 				objParticleCollection.m_Velocity.setVelocityY(-30 * MyDotaActivity.m_dScale);
 				MyDotaActivity.mScene.attachChild(objParticleCollection.particleSystem);
@@ -167,7 +159,6 @@ public class HeroSlowSkill extends BaseHeroCharSkill
 			if (i % 1 == 0)
 				iPolarity *= -1;
 			objParticleCollection.particleEmitter.setCenter(i * iPolarity * fWidthPartition + pModX - GetSkillParticleRegionWidth() / 2, fYBase);
-			iCount++;
 		}
 	}
 	
